@@ -144,21 +144,22 @@ public class CheckHelperMath extends CheckHelper {
 
     			int value1Exp = getExponent (value1Bits);
     			int expectedExp = getExponent (expectedBits);
-    			long value1Frac = getFraction (value1Bits);
-    			long expectedFrac = getFraction (expectedBits);
+    			// Full significands: the fraction with the implicit leading 1 of normal numbers.
+    			long value1Frac = getFraction (value1Bits) | (value1Exp == 0 ? 0 : 1L << EXP_OFFSET);
+    			long expectedFrac = getFraction (expectedBits) | (expectedExp == 0 ? 0 : 1L << EXP_OFFSET);
 
     			// With different sign bits the result stays false, even for +0.0 against -0.0.
     			if (isNegative (value1Bits)== isNegative (expectedBits)) 
     			{ // same sign..
     				int deltaExp = expectedExp - value1Exp;
     				   				
-    				//rescale..
+    				// rescale the significand of the smaller exponent to the scale of the larger one
     				if (deltaExp < 0)
-    					expectedFrac <<= deltaExp;
+    					expectedFrac >>= Math.min(-deltaExp, 63);
     				if (deltaExp > 0)
-    					value1Frac <<= deltaExp;
+    					value1Frac >>= Math.min(deltaExp, 63);
 
-    				// Accepted when the fraction fields differ by at most DOUBLE_MAX_FRAC_DIFF
+    				// Accepted when the significands differ by at most DOUBLE_MAX_FRAC_DIFF units
     				// either way. With equal exponents, a 1-step difference gives fracDiff 1.
     				long fracDiff = (value1Frac - expectedFrac);
     				result = (fracDiff <= DOUBLE_MAX_FRAC_DIFF) && (fracDiff >= -DOUBLE_MAX_FRAC_DIFF);
