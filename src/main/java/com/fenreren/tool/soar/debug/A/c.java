@@ -1,0 +1,11 @@
+package com.fenreren.tool.soar.debug.A;
+
+/**
+ * Error messages of the post-linker.
+ */
+public class c {
+	/** @return the message for an option that was not given */
+	public String missingOption(String name) {
+		return "Missing option " + name;
+	}
+}
