@@ -45,10 +45,9 @@ public abstract class b {
 	public void batchRun(String[] args) {
 		a options = getOptions();
 		for (int i = 0; i < args.length; ++i) {
-			if (args[i].startsWith("-") && i + 1 < args.length && set(options, args[i].substring(1), args[i + 1]))
-				++i;
-			else
-				c_2.addNoFile("Unknown argument: " + args[i]);
+			String arg = args[i];
+			if (!arg.startsWith("-") || i + 1 == args.length || !set(options, arg.substring(1), args[++i]))
+				c_2.addNoFile("Invalid argument: " + arg);
 		}
 		if (!c_2.hasError())
 			execute();
