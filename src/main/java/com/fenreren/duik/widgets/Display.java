@@ -64,14 +64,15 @@ public class Display extends ej.duik.Display {
 	
 	// Instantiates the extension class set through setExtensionClass and checks it against the
 	// bits per pixel it reports. With no class name, the problem goes to the unhandled event
-	// handler instead of being thrown, and only the other branch assigns extension.
+	// handler instead of being thrown, and the default extension is loaded.
 	@Override
 	protected void configureDisplayUserExtensions() {
 		String extensionClassName = this.extensionClassName;
 		if(extensionClassName == null) {
 			UnhandledEventHandlerManager.handler.handle(new RuntimeException(MISSING_EXTENSION_MESSAGE));
 			extensionClassName = getDefaultExtensionClassName();
-		}else {
+		}
+		{
 			Object extensionObj = null;
 			
 			try {
@@ -197,7 +198,7 @@ public class Display extends ej.duik.Display {
 					offscreen.drawPixel(x, y, color);
 				}
 			};
-			((CustomDisplayExtension) extension).decodeImmutableImage(bytes, x, y, customImage);
+			((CustomDisplayExtension) extension).decodeImmutableImage(bytes, 0, bytes.length, customImage);
 		}
 		// Repaints after decoding so the loaded image is shown.
 		repaint();

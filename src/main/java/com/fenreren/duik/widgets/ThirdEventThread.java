@@ -48,6 +48,7 @@ public class ThirdEventThread extends Thread {
 		ThirdEventWidget widget = this.widget;
 
 		while(isRunning) {
+			boolean send;
 			synchronized (monitor) {
 				if (!sendThirdEvent) {
 					try {
@@ -67,10 +68,12 @@ public class ThirdEventThread extends Thread {
 					}
 				}
 
-				sendThirdEvent = sendThirdEvent & infinite; // sendThirdEvent = sendThirdEvent && infinite
+				// The event is sent once; only an infinite thread stays armed for the next one.
+				send = sendThirdEvent;
+				sendThirdEvent = send & infinite;
 			}
 
-			if (sendThirdEvent) {
+			if (send) {
 				widget.sendThirdEvent();
 			}
 		}

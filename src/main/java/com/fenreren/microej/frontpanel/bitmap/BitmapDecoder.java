@@ -79,9 +79,9 @@ public abstract class BitmapDecoder {
 	 * Draws the specified pixel in the given target using the specified parameters.
 	 */
 	protected void drawPixel(GenericDisplayExtension genericDisplayExtension, ImageOffscreen image, int x, int y, int colorSrc, AbstractAlphaData alphaData) {
-		// The pixel is converted from the display representation to RGB by the display extension
-		// before it is drawn.
+		// The pixel is converted from the display representation to RGB by the display extension,
+		// then given its alpha by the alpha data, before it is drawn.
 		int colorARGB = genericDisplayExtension.convertDisplayColorToRGBColor(colorSrc);
-		image.drawPixel(x, y, colorARGB);
+		image.drawPixel(x, y, alphaData.getARGBColor(colorARGB, x, y));
 	}
 }

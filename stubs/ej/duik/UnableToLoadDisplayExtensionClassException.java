@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the front-panel engine's (ej.duik) error thrown when a widget's display extension class
+ * cannot be loaded. Not the maker's code.
+ */
+package ej.duik;
+
+public class UnableToLoadDisplayExtensionClassException extends RuntimeException {
+
+	/** The class named in the front-panel description. */
+	public final String className;
+
+	public UnableToLoadDisplayExtensionClassException(String message, String className) {
+		super(message);
+		this.className = className;
+	}
+}
