@@ -1,0 +1,174 @@
+package com.fenreren.examples;
+
+import com.fenreren.microej.workbench.ext.MainPage;
+import com.fenreren.microej.workbench.ext.Page2.Table;
+import com.fenreren.microej.workbench.ext.pages.LibPage;
+import com.fenreren.microej.workbench.ext.widget.ComboOption;
+import com.fenreren.microej.workbench.std.ext.pages.lib.StoryboardPage;
+import com.fenreren.microej.workbench.std.launch.ext.CategoryPage;
+import com.fenreren.microej.workbench.std.launch.ext.Group;
+import com.fenreren.microej.workbench.std.launch.ext.InputOption;
+import com.fenreren.microej.workbench.std.launch.ext.LabelGroup;
+import com.fenreren.microej.workbench.std.launch.ext.PageContent;
+import com.fenreren.microej.workbench.std.pages.lib.ButtonsPage;
+import com.fenreren.microej.workbench.std.pages.lib.LEDsPage;
+import com.fenreren.microej.workbench.std.pages.lib.MicroUIPage;
+import com.fenreren.microej.workbench.std.pages.lib.NLSPage;
+import com.fenreren.microej.workbench.std.pages.lib.TouchPage;
+import com.fenreren.microej.workbench.std.pages.lib.Workbench;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.TreeMap;
+
+/**
+ * Plays the IDE's part: creates a platform's configuration pages, builds them, shows the tree, sets
+ * values as a user would, then prints the properties the configuration writes and the errors.
+ */
+public class ConfigurationPagesExample {
+
+	/** Whether the tree shows the choices of each list; they are shown the first time only. */
+	private static boolean showChoices = true;
+
+	/**
+	 * The buttons of a platform: UP repeats its events, SELECT sends one on a long press.
+	 */
+	public static class PlatformButtonsPage extends ButtonsPage {
+
+		@Override
+		protected String getCategoryPageName() {
+			return "Buttons";
+		}
+
+		@Override
+		protected Group getCategoryPageGroup() {
+			return new Group(new PageContent[] {
+					buildMicroUIButtonGroup("UP", 2, new int[] { 1, 1, 1 }, Workbench.MICROUI_BUTTON_REPEAT, "ej.microui.button.0."),
+					buildMicroUIButtonGroup("SELECT", 6, new int[] { 1, 0, 8 }, Workbench.MICROUI_BUTTON_LONG, "ej.microui.button.1.") }, 2);
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		new MainPage("");
+		new LibPage();
+		new MicroUIPage("2.0");
+		new TouchPage();
+		new LEDsPage(3);
+		new PlatformButtonsPage();
+		new NLSPage();
+		new StoryboardPage();
+		List<CategoryPage> pages = Table.buildAll();
+		System.out.println("== Pages as built");
+		print(pages, "");
+		write(pages);
+
+		File list = File.createTempFile("stories", ".list");
+		list.deleteOnExit();
+		System.out.println("\n== The user ticks NLS and Storyboard, gives a missing NLS list and an existing storyboard list,");
+		System.out.println("   unticks the vendor and the touch screen, picks 1 LED and periods 5 (repeat) and 20000 (long)");
+		set(pages, "ej.nls.use", "true");
+		set(pages, "ej.nls.list", "missing.list");
+		set(pages, "ej.storyboard.use", "true");
+		set(pages, "ej.storyboard.list", list.getPath());
+		set(pages, "ej.microui.vendor", "false");
+		set(pages, "com.fenreren.microui.touchscreen.enabled", "false");
+		set(pages, "ej.microui.leds", "1");
+		set(pages, "ej.microui.button.0.time", "5");
+		set(pages, "ej.microui.button.1.time", "20000");
+		showChoices = false;
+		print(pages, "");
+		write(pages);
+
+		System.out.println("\n== The user empties the NLS list and sets the periods to 20 and 10000");
+		set(pages, "ej.nls.list", "");
+		set(pages, "ej.microui.button.0.time", "20");
+		set(pages, "ej.microui.button.1.time", "10000");
+		write(pages);
+
+		System.out.println("\n== A platform with a negative number of LEDs");
+		Table.clear();
+		new MainPage("");
+		new LibPage();
+		new MicroUIPage("2.0");
+		new LEDsPage(-1);
+		print(Table.buildAll(), "");
+	}
+
+	private static void print(List<CategoryPage> pages, String indent) {
+		for (CategoryPage page : pages) {
+			System.out.println(indent + "page " + page.getName() + (page.isVisible() ? "" : " (hidden)")
+					+ (page.getDescription() == null ? "" : "  -- " + page.getDescription().getText()));
+			print(page.getContent(), indent + "  ");
+			print(page.getChildren(), indent + "  ");
+		}
+	}
+
+	private static void print(PageContent content, String indent) {
+		if (content instanceof Group) {
+			Group group = (Group) content;
+			if (group instanceof LabelGroup || group.getContents().length > 0) {
+				System.out.println(indent + "group " + (group instanceof LabelGroup ? "\"" + ((LabelGroup) group).getLabel() + "\" " : "")
+						+ group.getNbColumns() + " column(s)" + (group.isEnabled() ? "" : " (disabled)"));
+			}
+			for (PageContent child : group.getContents()) {
+				print(child, indent + "  ");
+			}
+		} else {
+			InputOption option = (InputOption) content;
+			System.out.println(indent + option.getClass().getSimpleName() + " \"" + option.label.getText() + "\" "
+					+ (option.getOutputProperty() == null ? "" : option.getOutputProperty() + "=" + option.getValue())
+					+ (option.isEnabled() ? "" : " (disabled)")
+					+ (showChoices && option instanceof ComboOption ? " choices " + Arrays.toString(((ComboOption) option).getItems()) : ""));
+		}
+	}
+
+	private static void write(List<CategoryPage> pages) {
+		Properties properties = new Properties();
+		List<String> errors = new ArrayList<String>();
+		for (CategoryPage page : pages) {
+			page.store(properties);
+			page.validate(errors);
+		}
+		System.out.println("-- properties written");
+		new TreeMap<Object, Object>(properties).forEach((key, value) -> System.out.println("   " + key + "=" + value));
+		System.out.println("-- errors " + errors);
+	}
+
+	private static void set(List<CategoryPage> pages, String property, String value) {
+		InputOption option = find(pages, property);
+		if (option == null) {
+			throw new IllegalArgumentException(property);
+		}
+		option.setValue(value);
+	}
+
+	private static InputOption find(List<CategoryPage> pages, String property) {
+		for (CategoryPage page : pages) {
+			InputOption option = find(page.getContent(), property);
+			if (option == null) {
+				option = find(page.getChildren(), property);
+			}
+			if (option != null) {
+				return option;
+			}
+		}
+		return null;
+	}
+
+	private static InputOption find(PageContent content, String property) {
+		if (content instanceof Group) {
+			for (PageContent child : ((Group) content).getContents()) {
+				InputOption option = find(child, property);
+				if (option != null) {
+					return option;
+				}
+			}
+			return null;
+		}
+		return property.equals(((InputOption) content).getOutputProperty()) ? (InputOption) content : null;
+	}
+
+}
