@@ -157,7 +157,7 @@ public class Rotation2Module extends GesturesModule {
 		this.centerX = centerx;
 		this.centerY = centery;
 		this.radius = (int) Math.sqrt(arcRadius);
-		this.angle = (int) ((arcAngle * 180) / (arcRadius * Math.PI));
+		this.angle = (int) ((arcAngle * 180) / (this.radius * Math.PI));
 		// i + 1 is the earliest accepted point, whether the loop broke or ran to the start.
 		this.delay = (int) (arc.dates[arcPtr] - arc.dates[i + 1]);
 

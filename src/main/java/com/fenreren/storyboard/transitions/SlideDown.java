@@ -16,8 +16,8 @@ public class SlideDown extends TimerTask {
 
 	@Override
 	public void run() {
-		// Height 100 gives offsets -92 to -4, then 4 before cancel.
-		tick -= 8;
+		// Height 100 gives offsets -92 to -4, then 0 before cancel.
+		tick = Math.max(tick - 8, 0);
 		view.setStep(0, -tick);
 		if (tick <= 0)
 			cancel();

@@ -16,8 +16,8 @@ public class SlideRight extends TimerTask {
 
 	@Override
 	public void run() {
-		// Width 100 gives offsets -92 to -4, then 4 before cancel.
-		tick -= 8;
+		// Width 100 gives offsets -92 to -4, then 0 before cancel.
+		tick = Math.max(tick - 8, 0);
 		view.setStep(-tick, 0);
 		if (tick <= 0)
 			cancel();
