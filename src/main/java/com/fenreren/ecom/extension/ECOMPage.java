@@ -14,6 +14,7 @@ import com.fenreren.microej.workbench.std.launch.ext.XHTMLDescription;
 import com.fenreren.microej.workbench.std.launch.ext.expr.CheckBoxSelected;
 import com.fenreren.microej.workbench.std.launch.ext.expr.Expression;
 import com.fenreren.microej.workbench.std.launch.ext.validator.IntOptionValidator;
+import com.fenreren.microui.font.extension.LibPage;
 
 public class ECOMPage implements Page { 
 

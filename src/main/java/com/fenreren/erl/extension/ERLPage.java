@@ -12,6 +12,7 @@ import com.fenreren.microej.workbench.std.launch.ext.StringLabel;
 import com.fenreren.microej.workbench.std.launch.ext.XHTMLDescription;
 import com.fenreren.microej.workbench.std.launch.ext.expr.Expression;
 import com.fenreren.microej.workbench.std.launch.ext.validator.FileOptionValidator;
+import com.fenreren.microui.font.extension.LibPage;
 
 public class ERLPage implements Page {
 

@@ -190,7 +190,7 @@ public class FontPage implements Page {
 				MicroUIFontMessages.LabelButtonBrowse, 
 				MicroUIFontMessages.LabelBrowse, new String[]{"*.list","*.*"});
 		fileFont.setInitialValue("");
-		fileFont.setOptionValidator(new FileOptionValidator(MicroUIFontMessages.LabelListInternal, true,
+		fileFont.setOptionValidator(new FileOptionValidator(labelListExternal, true,
 				false, true, false));
 		
 		fileFont.setDescription(new XHTMLDescription(

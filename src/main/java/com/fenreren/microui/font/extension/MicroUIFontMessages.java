@@ -1,6 +1,6 @@
 package com.fenreren.microui.font.extension;
 
-import com.fenreren.nls.NLS;
+import org.eclipse.osgi.util.NLS;
 
 public class MicroUIFontMessages {
 

@@ -146,7 +146,7 @@ public class ImagePage implements Page, ImageFormat {
 						"*.*" });
 		listInternal.setInitialValue("");
 		listInternal.setOptionValidator(
-				new FileOptionValidator(MicroUIImageMessages.LabelListInternal, true, false, true, false));
+				new FileOptionValidator(listLabel, true, false, true, false));
 		listInternal.setDescription(new XHTMLDescription(MicroUIImageMessages.DescriptionListFile));
 		listInternal.setEnableCondition(new CheckBoxSelected(crop));
 		listInternal.emptyFileIsValid(true);

@@ -1,6 +1,6 @@
 package com.fenreren.microui.image.extension;
 
-import com.fenreren.nls.NLS;
+import org.eclipse.osgi.util.NLS;
 
 @SuppressWarnings("javadoc")
 public class MicroUIImageMessages {

@@ -12,6 +12,10 @@ public class HiddenOption extends InputOption {
 		this.value = value;
 	}
 
+	public void setOutputValue(String value) {
+		this.value = value;
+	}
+
 	@Override
 	public void store(Properties properties) {
 		if (isEnabled()) {
