@@ -4,29 +4,37 @@ import com.fenreren.microej.workbench.ext.MainPage;
 import com.fenreren.microej.workbench.ext.Page2.Table;
 import com.fenreren.microej.workbench.ext.pages.LibPage;
 import com.fenreren.microej.workbench.ext.widget.ComboOption;
+import com.fenreren.microej.workbench.extension.Page;
+import com.fenreren.microej.workbench.extension.PagesResolver;
 import com.fenreren.microej.workbench.std.ext.pages.lib.StoryboardPage;
 import com.fenreren.microej.workbench.std.launch.ext.CategoryPage;
 import com.fenreren.microej.workbench.std.launch.ext.Group;
 import com.fenreren.microej.workbench.std.launch.ext.InputOption;
 import com.fenreren.microej.workbench.std.launch.ext.LabelGroup;
 import com.fenreren.microej.workbench.std.launch.ext.PageContent;
+import com.fenreren.microej.workbench.std.launch.ext.expr.Expression;
 import com.fenreren.microej.workbench.std.pages.lib.ButtonsPage;
 import com.fenreren.microej.workbench.std.pages.lib.LEDsPage;
 import com.fenreren.microej.workbench.std.pages.lib.MicroUIPage;
 import com.fenreren.microej.workbench.std.pages.lib.NLSPage;
 import com.fenreren.microej.workbench.std.pages.lib.TouchPage;
 import com.fenreren.microej.workbench.std.pages.lib.Workbench;
+import com.fenreren.microui.image.extension.ImagePage;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.ServiceLoader;
 import java.util.TreeMap;
 
 /**
  * Plays the IDE's part: creates a platform's configuration pages, builds them, shows the tree, sets
- * values as a user would, then prints the properties the configuration writes and the errors.
+ * values as a user would, then prints the properties the configuration writes and the errors. The
+ * same follows for the pages of the library extensions.
  */
 public class ConfigurationPagesExample {
 
@@ -95,6 +103,72 @@ public class ConfigurationPagesExample {
 		new MicroUIPage("2.0");
 		new LEDsPage(-1);
 		print(Table.buildAll(), "");
+
+		extensionPages();
+	}
+
+	/**
+	 * Plays the IDE with the library extension pages: finds them through their service file, places
+	 * each under the page whose class it names (pages of the same name under the same parent show
+	 * once), then finalizes them.
+	 */
+	private static void extensionPages() throws Exception {
+		List<CategoryPage> roots = new ArrayList<CategoryPage>();
+		Map<String, CategoryPage> placed = new HashMap<String, CategoryPage>();
+		List<Page> pages = new ArrayList<Page>();
+		for (Page page : ServiceLoader.load(Page.class)) {
+			List<CategoryPage> siblings = page.getParent() == null ? roots : placed.get(page.getParent()).getChildren();
+			CategoryPage category = siblings.stream().filter(sibling -> sibling.getName().equals(page.getName())).findFirst().orElse(null);
+			if (category == null) {
+				Expression visibility = page.getVisibility();
+				category = new CategoryPage(page.getName(), (Group) page.getContent(), visibility == null ? () -> true : visibility);
+				category.setDescription(page.getDescription());
+				siblings.add(category);
+			}
+			placed.put(page.getClass().getName(), category);
+			pages.add(page);
+		}
+		PagesResolver resolver = new PagesResolver() {
+		};
+		for (Page page : pages) {
+			page.finalize(resolver);
+		}
+		// a platform with PNG (100) and BMPM (9) decoders adds the decoder group of the image page
+		ImagePage imagePage = (ImagePage) pages.stream().filter(page -> page instanceof ImagePage).findFirst().get();
+		placed.get(ImagePage.class.getName()).getChildren()
+				.add(new CategoryPage("Image decoders", imagePage.buildDynamicImagesSupportGroup(new int[] { 100, 9 }), () -> true));
+
+		System.out.println("\n== Library extension pages, found through their service file");
+		print(roots, "");
+		write(roots);
+
+		File emptyList = File.createTempFile("fonts", ".list");
+		emptyList.deleteOnExit();
+		File folder = new File(emptyList.getParentFile(), "external-resources-" + System.nanoTime());
+		System.out.println("\n== The user ticks both converters, gives a missing font list, an empty external font list and a missing");
+		System.out.println("   external image list, unticks the PNG decoder and the ECOM vendor, ticks the event pump with 0 events,");
+		System.out.println("   and gives a file as the external resources folder");
+		set(roots, "ej.microui.fontConverter.useIt", "true");
+		set(roots, "ej.microui.fontConverter.file", "missing-fonts.list");
+		set(roots, "ej.microui.fontConverter.file.external", emptyList.getPath());
+		set(roots, "ej.microui.imageConverter.useIt", "true");
+		set(roots, "ej.microui.imageConverter.file.external", "missing-images.list");
+		set(roots, "ej.microui.imageDecoder.png", "false");
+		set(roots, "ej.ecom.vendor", "false");
+		set(roots, "com.fenreren.ecom.eventpump.enabled", "true");
+		set(roots, "com.fenreren.ecom.eventpump.size", "0");
+		set(roots, "ej.externalResources.output.dir", emptyList.getPath());
+		print(roots, "");
+		write(roots);
+
+		System.out.println("\n== The user gives the empty list as font list, empties the external image list, asks for 3 events,");
+		System.out.println("   ticks the PNG decoder again and names a folder that does not exist yet");
+		set(roots, "ej.microui.fontConverter.file", emptyList.getPath());
+		set(roots, "ej.microui.imageConverter.file.external", "");
+		set(roots, "com.fenreren.ecom.eventpump.size", "3");
+		set(roots, "ej.microui.imageDecoder.png", "true");
+		set(roots, "ej.externalResources.output.dir", folder.getPath());
+		write(roots);
 	}
 
 	private static void print(List<CategoryPage> pages, String indent) {
