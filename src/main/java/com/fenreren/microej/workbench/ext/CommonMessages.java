@@ -10,6 +10,11 @@ public class CommonMessages {
 	public static String CategoryMain;
 	public static String CategoryLibraries;
 	public static String LabelBrowse;
+	public static String CategoryBoard;
+	public static String DescriptionBoard;
+	public static String CategoryPeripherals;
+	public static String CategoryS3;
+	public static String LabelBoardCompliant;
 
 	static {
 		NLS.initializeMessages(CommonMessages.class.getName(), CommonMessages.class);

@@ -12,6 +12,18 @@ public class MainPage extends Page2 {
 	private final String propertyHeader;
 
 	/**
+	 * Whether the launch is for the device (else for the simulator). This and the next two are the
+	 * launch's choices: the IDE sets them, the conditions of {@link Page2} read them.
+	 */
+	public boolean device;
+
+	/** Whether the launch runs the application (else it only builds it). */
+	public boolean run;
+
+	/** Whether the device VM runs with its console. */
+	public boolean console;
+
+	/**
 	 * @param propertyHeader
 	 *            the prefix of the platform's property keys, possibly empty.
 	 */

@@ -3,6 +3,7 @@ package com.fenreren.microej.workbench.ext;
 import com.fenreren.microej.workbench.std.launch.ext.CategoryPage;
 import com.fenreren.microej.workbench.std.launch.ext.Group;
 import com.fenreren.microej.workbench.std.launch.ext.PageContent;
+import com.fenreren.microej.workbench.std.launch.ext.XHTMLDescription;
 import com.fenreren.microej.workbench.std.launch.ext.expr.Expression;
 
 import java.util.ArrayList;
@@ -15,6 +16,24 @@ import java.util.Map;
  * created and names its parent page by class; the table then builds the tree of category pages.
  */
 public abstract class Page2 {
+
+	/** The launch builds the application without running it. */
+	protected static final Expression build = () -> !MainPage.MainPage.run;
+
+	/** The launch builds the application for the device without running it. */
+	protected static final Expression embBuild = () -> MainPage.MainPage.device && !MainPage.MainPage.run;
+
+	/** The launch runs the application on the device. */
+	protected static final Expression embRun = () -> MainPage.MainPage.device && MainPage.MainPage.run;
+
+	/** The application is for the device VM. */
+	protected static final Expression onVM = () -> MainPage.MainPage.device;
+
+	/** The application is for the device VM with its console. */
+	protected static final Expression onVMCSL = () -> MainPage.MainPage.device && MainPage.MainPage.console;
+
+	/** Whether the IDE runs on Linux, for the default serial port names. */
+	protected static final boolean OnLinux = System.getProperty("os.name").startsWith("Linux");
 
 	private final Class<? extends Page2> parentPageClass;
 
@@ -52,6 +71,15 @@ public abstract class Page2 {
 
 	protected boolean isVisible() {
 		return true;
+	}
+
+	/**
+	 * @return a group with no options, showing description.
+	 */
+	protected Group buildDefaultGroup(String description) {
+		Group group = new Group(new PageContent[0], 1);
+		group.setDescription(new XHTMLDescription(description));
+		return group;
 	}
 
 	/**

@@ -17,9 +17,20 @@ public class IntIntervalOptionValidator extends IntOptionValidator {
 		this.max = max;
 	}
 
+	/**
+	 * Checks that an option holds an integer of at least bound, or at most bound.
+	 */
+	public IntIntervalOptionValidator(String label, int bound, boolean isMin) {
+		this(label, isMin ? bound : Integer.MIN_VALUE, isMin ? Integer.MAX_VALUE : bound);
+	}
+
 	@Override
 	protected String validate(long value) {
-		return value < this.min || value > this.max ? this.label + " must be between " + this.min + " and " + this.max : null;
+		if (value >= this.min && value <= this.max) {
+			return null;
+		}
+		return this.label + (this.max == Integer.MAX_VALUE ? " must be at least " + this.min
+				: this.min == Integer.MIN_VALUE ? " must be at most " + this.max : " must be between " + this.min + " and " + this.max);
 	}
 
 }

@@ -34,6 +34,11 @@ public class MicroUIMessages {
 	public static String DocumentDescriptionESRMicroUIPropertiesVendor;
 	public static String DocumentDescriptionESRMicroUIPropertiesVersion;
 	public static String DocumentDescriptionESRMicroUISimpleIOLedsNumber;
+	public static String GroupAutomaticTouchCalibration;
+	public static String LabelAutomaticTouchCalibration;
+	public static String LabelAutomaticTouchCalibrationData;
+	public static String DescriptionAutomaticTouchCalibration;
+	public static String DescriptionAutomaticManualTouchCalibration;
 
 	static {
 		NLS.initializeMessages(MicroUIMessages.class.getName(), MicroUIMessages.class);

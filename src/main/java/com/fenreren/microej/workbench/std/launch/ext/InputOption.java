@@ -1,5 +1,6 @@
 package com.fenreren.microej.workbench.std.launch.ext;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -18,6 +19,8 @@ public abstract class InputOption extends PageContent {
 
 	private OptionValidator validator;
 
+	private final List<OptionChangedListener> listeners = new ArrayList<OptionChangedListener>();
+
 	protected InputOption(Label label, String property) {
 		this.label = label;
 		this.property = property;
@@ -32,10 +35,21 @@ public abstract class InputOption extends PageContent {
 	}
 
 	/**
-	 * Sets the value as a user or a saved configuration gives it.
+	 * Sets the value as a user or a saved configuration gives it, and tells the listeners.
 	 */
 	public void setValue(String value) {
 		this.value = value;
+		fireChanged();
+	}
+
+	public void addOptionChangedListener(OptionChangedListener listener) {
+		this.listeners.add(listener);
+	}
+
+	protected void fireChanged() {
+		for (OptionChangedListener listener : this.listeners) {
+			listener.changed();
+		}
 	}
 
 	public void setOptionValidator(OptionValidator validator) {
