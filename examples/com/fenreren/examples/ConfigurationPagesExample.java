@@ -2,7 +2,11 @@ package com.fenreren.examples;
 
 import com.fenreren.microej.workbench.ext.MainPage;
 import com.fenreren.microej.workbench.ext.Page2.Table;
+import com.fenreren.microej.workbench.ext.pages.BoardPage;
 import com.fenreren.microej.workbench.ext.pages.LibPage;
+import com.fenreren.microej.workbench.ext.pages.S3Page;
+import com.fenreren.microej.workbench.ext.pages.emb.PeripheralsPage;
+import com.fenreren.microej.workbench.ext.pages.emb.deploy.DeployInBSP;
 import com.fenreren.microej.workbench.ext.widget.ComboOption;
 import com.fenreren.microej.workbench.std.ext.pages.lib.StoryboardPage;
 import com.fenreren.microej.workbench.std.launch.ext.CategoryPage;
@@ -18,6 +22,10 @@ import com.fenreren.microej.workbench.std.pages.lib.TouchPage;
 import com.fenreren.microej.workbench.std.pages.lib.Workbench;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,6 +103,159 @@ public class ConfigurationPagesExample {
 		new MicroUIPage("2.0");
 		new LEDsPage(-1);
 		print(Table.buildAll(), "");
+
+		devicePages();
+	}
+
+	/**
+	 * A device platform's main page. The IDE loads it with the platform's resources, such as
+	 * deployInBSP.properties.
+	 */
+	public static class PlatformMainPage extends MainPage {
+
+		public PlatformMainPage() {
+			super("");
+		}
+	}
+
+	/**
+	 * A board with two UARTs, each with its choice of RX and TX pins.
+	 */
+	public static class PlatformBoardPage extends BoardPage {
+
+		@Override
+		protected Group getCategoryPageGroup() {
+			return new Group(new PageContent[] { buildStartupDelayGroup(), buildAdvancedSOAROptionsGroup(true), buildDynamicSoarGroup(),
+					buildPcBoardUartConnectionGroup(new String[] { "USART1", "USART2" }, 0,
+							new String[][][] { { { "PA10", "PB7" }, { "PA9", "PB6" } }, { { "PA3", "PD6", "PD9" }, { "PA2", "PD5", "PD8" } } },
+							new int[] { 1, 1 }, new String[] { "9600", "115200" }, 1, true),
+					newDebugGroup() }, 1);
+		}
+	}
+
+	/**
+	 * A touch screen with one calibration.
+	 */
+	public static class PlatformTouchPage extends com.fenreren.microej.workbench.std.pages.emb.TouchPage {
+
+		@Override
+		protected Group getCategoryPageGroup() {
+			return buildCalibrationsGroup(1);
+		}
+
+		@Override
+		protected String getCalibrationDataLabel(int calibrationIndex) {
+			return "Calibration of the 320x240 screen";
+		}
+
+		@Override
+		protected int getCalibrationDataDefaultValue(int calibrationIndex, int dataIndex) {
+			return new int[] { -1180, 6, 4046924, 2, 1310, -273208, 65536 }[dataIndex];
+		}
+	}
+
+	/**
+	 * The device pages of a platform, with the launch's choices as the IDE sets them.
+	 */
+	private static void devicePages() throws Exception {
+		System.out.println("\n== A device platform: board, peripherals and deploy ways; the launch builds for the simulator");
+		Table.clear();
+		MainPage main = loadPlatform(Path.of("examples", "platform"));
+		new LibPage();
+		new MicroUIPage("2.0");
+		new TouchPage();
+		new S3Page();
+		new PlatformBoardPage();
+		new PeripheralsPage();
+		new PlatformTouchPage();
+		DeployInBSP bsp = new DeployInBSP(true);
+		List<CategoryPage> pages = Table.buildAll();
+		showChoices = true;
+		print(pages, "");
+		System.out.println("-- deploy in BSP: " + (bsp.isOffered() ? "offered, script " + bsp.getScript() + (bsp.isDefaultWay() ? ", the default way" : "") : "not offered"));
+		String[] board = { "mjvm.startup.delay", "pcboardconnection.usart.id", "pcboardconnection.usart.baudrate", "pcboardconnection.usart.pin.rx",
+				"proxy.connection.connection.type", "pcboardconnection.usart.pc.port", "pcboardconnection.usart.pc.baudrate", "pcboardconnection.socket.address",
+				"console.proxythread.period" };
+		show(pages, board);
+
+		System.out.println("\n== The user ticks the startup delay and types -5, gives the dynamic area, and makes the simulator behave as the board");
+		set(pages, "mjvm.startup.delay.use", "true");
+		set(pages, "mjvm.startup.delay", "-5");
+		set(pages, "soar.dyn.address", "0x20000000");
+		set(pages, "soar.dyn.size.text", "64K");
+		set(pages, "s3.board.compliant", "true");
+		show(pages, "mjvm.startup.delay", "pcboardconnection.usart.id", "soar.dyn.size");
+
+		System.out.println("\n== The launch builds for the device; the user picks USART2 and 9600 baud on the board");
+		main.device = true;
+		set(pages, "mjvm.startup.delay", "100");
+		set(pages, "pcboardconnection.usart.id", "USART2");
+		set(pages, "pcboardconnection.usart.baudrate", "9600");
+		show(pages, board);
+		System.out.println("   RX pins " + Arrays.toString(((ComboOption) find(pages, "pcboardconnection.usart.pin.rx")).getItems())
+				+ ", TX pins " + Arrays.toString(((ComboOption) find(pages, "pcboardconnection.usart.pin.tx")).getItems()));
+
+		System.out.println("\n== The launch runs on the device; the user picks 115200 baud on the PC");
+		main.run = true;
+		set(pages, "pcboardconnection.usart.pc.baudrate", "115200");
+		show(pages, board);
+
+		System.out.println("\n== The user gives the PC port, then picks the socket connection; the device VM runs with its console");
+		set(pages, "pcboardconnection.usart.pc.port", "/dev/ttyUSB0");
+		set(pages, "proxy.connection.connection.type", "socket");
+		main.console = true;
+		show(pages, board);
+		set(pages, "pcboardconnection.socket.address", "localhost");
+		write(pages);
+
+		System.out.println("\n== The user unticks the automatic calibration, then ticks it again and unticks the touch screen");
+		String[] touch = { "com.fenreren.microui.touchscreen.calibration.data.0.0", "com.fenreren.microui.touchscreen.calibration.data.0.6" };
+		set(pages, "com.fenreren.microui.touchscreen.automatic.calibration", "false");
+		show(pages, touch);
+		set(pages, "com.fenreren.microui.touchscreen.automatic.calibration", "true");
+		show(pages, touch);
+		set(pages, "com.fenreren.microui.touchscreen.enabled", "false");
+		show(pages, touch);
+
+		System.out.println("\n== A platform whose deployInBSP.properties says deploy.bsp.available=false");
+		Path other = Files.createTempDirectory("platform");
+		Files.writeString(other.resolve("deployInBSP.properties"), "deploy.bsp.available=false\n");
+		Table.clear();
+		loadPlatform(other);
+		bsp = new DeployInBSP(true);
+		System.out.println("-- deploy in BSP: " + (bsp.isOffered() ? "offered" : "not offered"));
+	}
+
+	/**
+	 * Loads the platform's main page as the IDE does, with the platform's folder for its resources.
+	 */
+	public static MainPage loadPlatform(Path folder) throws Exception {
+		String name = PlatformMainPage.class.getName();
+		ClassLoader ide = ConfigurationPagesExample.class.getClassLoader();
+		byte[] code = ide.getResourceAsStream(name.replace('.', '/') + ".class").readAllBytes();
+		ClassLoader platform = new URLClassLoader(new URL[] { folder.toUri().toURL() }, ide) {
+			@Override
+			protected Class<?> loadClass(String className, boolean resolve) throws ClassNotFoundException {
+				if (!className.equals(name)) {
+					return super.loadClass(className, resolve);
+				}
+				Class<?> loaded = findLoadedClass(name);
+				return loaded != null ? loaded : defineClass(name, code, 0, code.length);
+			}
+		};
+		return (MainPage) platform.loadClass(name).getConstructor().newInstance();
+	}
+
+	private static void show(List<CategoryPage> pages, String... properties) {
+		for (String property : properties) {
+			InputOption option = find(pages, property);
+			System.out.println("   " + property + "=" + option.getValue() + (option.isEnabled() ? "" : " (disabled)"));
+		}
+		List<String> errors = new ArrayList<String>();
+		for (CategoryPage page : pages) {
+			page.validate(errors);
+		}
+		System.out.println("-- errors " + errors);
 	}
 
 	private static void print(List<CategoryPage> pages, String indent) {
