@@ -39,13 +39,17 @@ public abstract class InputOption extends PageContent {
 	 */
 	public void setValue(String value) {
 		this.value = value;
-		for (OptionChangedListener listener : this.listeners) {
-			listener.changed();
-		}
+		fireChanged();
 	}
 
 	public void addOptionChangedListener(OptionChangedListener listener) {
 		this.listeners.add(listener);
+	}
+
+	protected void fireChanged() {
+		for (OptionChangedListener listener : this.listeners) {
+			listener.changed();
+		}
 	}
 
 	public void setOptionValidator(OptionValidator validator) {

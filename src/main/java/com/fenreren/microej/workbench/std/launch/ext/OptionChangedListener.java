@@ -1,7 +1,7 @@
 package com.fenreren.microej.workbench.std.launch.ext;
 
 /**
- * Told when the value of an option changes.
+ * Told each time the user changes an option's value.
  */
 public interface OptionChangedListener {
 
