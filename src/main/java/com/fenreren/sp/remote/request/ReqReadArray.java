@@ -29,7 +29,7 @@ public class ReqReadArray extends SPInstanceRequest {
 
 	public void sendRequestIntern(DataOutputStream dos) throws IOException {
             dos.writeInt(blockID);
-            dos.writeInt(data.length);
+            dos.writeInt(data.length - offset);
 	}
 
 	protected Object computeReplyResult(DataInputStream dis, int dataLength)

@@ -1,0 +1,24 @@
+package com.fenreren.C.A;
+
+import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.Task;
+
+/**
+ * The base of the tool tasks: their options are made when Ant initialises the task, before
+ * it sets the task's attributes.
+ */
+public abstract class A extends Task {
+
+	/** The options, made by {@link #newOptions()}. */
+	protected Options A;
+
+	public void init() throws BuildException {
+		initialize();
+	}
+
+	public void initialize() {
+		A = newOptions();
+	}
+
+	public abstract Options newOptions();
+}
