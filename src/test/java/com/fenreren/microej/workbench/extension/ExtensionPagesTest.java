@@ -1,6 +1,7 @@
 package com.fenreren.microej.workbench.extension;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import com.fenreren.microej.workbench.std.launch.ext.Group;
 import com.fenreren.microej.workbench.std.launch.ext.InputOption;
 import com.fenreren.microej.workbench.std.launch.ext.PageContent;
 import com.fenreren.microej.workbench.std.launch.ext.StringLabel;
+import com.fenreren.microej.workbench.std.pages.lib.LibraryPagesTest;
 import com.fenreren.microui.font.extension.FontPage;
 import com.fenreren.microui.image.extension.ImagePage;
 
@@ -134,23 +136,9 @@ class ExtensionPagesTest {
 	}
 
 	private static void set(PageContent content, String property, String value) {
-		assertTrue(find(content, property, value), property);
-	}
-
-	private static boolean find(PageContent content, String property, String value) {
-		if (content instanceof Group) {
-			for (PageContent child : ((Group) content).getContents()) {
-				if (find(child, property, value)) {
-					return true;
-				}
-			}
-			return false;
-		}
-		if (!property.equals(((InputOption) content).getOutputProperty())) {
-			return false;
-		}
-		((InputOption) content).setValue(value);
-		return true;
+		InputOption option = LibraryPagesTest.find(content, property);
+		assertNotNull(option, property);
+		option.setValue(value);
 	}
 
 }

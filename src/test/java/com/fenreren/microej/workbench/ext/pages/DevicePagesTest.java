@@ -20,13 +20,12 @@ import com.fenreren.microej.workbench.ext.validator.IntOptionValidator;
 import com.fenreren.microej.workbench.ext.widget.ComboOption;
 import com.fenreren.microej.workbench.ext.widget.HiddenOptionForSize;
 import com.fenreren.microej.workbench.std.launch.ext.CategoryPage;
-import com.fenreren.microej.workbench.std.launch.ext.Group;
 import com.fenreren.microej.workbench.std.launch.ext.InputOption;
-import com.fenreren.microej.workbench.std.launch.ext.PageContent;
 import com.fenreren.microej.workbench.std.launch.ext.StringLabel;
 import com.fenreren.microej.workbench.std.launch.ext.TextFieldOption;
 import com.fenreren.microej.workbench.std.launch.ext.expr.BinaryExpression;
 import com.fenreren.microej.workbench.std.launch.ext.expr.BooleanConstant;
+import com.fenreren.microej.workbench.std.pages.lib.LibraryPagesTest;
 import com.fenreren.microej.workbench.std.pages.lib.MicroUIPage;
 import com.fenreren.microej.workbench.std.pages.lib.TouchPage;
 
@@ -223,28 +222,7 @@ class DevicePagesTest {
 	}
 
 	private InputOption find(String property) {
-		List<CategoryPage> todo = new ArrayList<CategoryPage>(this.pages);
-		for (int i = 0; i < todo.size(); i++) {
-			todo.addAll(todo.get(i).getChildren());
-			InputOption option = find(todo.get(i).getContent(), property);
-			if (option != null) {
-				return option;
-			}
-		}
-		return null;
-	}
-
-	private static InputOption find(PageContent content, String property) {
-		if (content instanceof Group) {
-			for (PageContent child : ((Group) content).getContents()) {
-				InputOption option = find(child, property);
-				if (option != null) {
-					return option;
-				}
-			}
-			return null;
-		}
-		return property.equals(((InputOption) content).getOutputProperty()) ? (InputOption) content : null;
+		return LibraryPagesTest.find(this.pages, property);
 	}
 
 }

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Each library page as the IDE uses it: created, built, edited, then written and validated.
  */
-class LibraryPagesTest {
+public class LibraryPagesTest {
 
 	static class PlatformButtonsPage extends ButtonsPage {
 
@@ -158,7 +158,10 @@ class LibraryPagesTest {
 		return errors;
 	}
 
-	static InputOption find(List<CategoryPage> pages, String property) {
+	/**
+	 * The option writing the property, in the pages, their children or a page content; null if none.
+	 */
+	public static InputOption find(List<CategoryPage> pages, String property) {
 		for (CategoryPage page : pages) {
 			InputOption option = find(page.getContent(), property);
 			option = option != null ? option : find(page.getChildren(), property);
@@ -169,7 +172,7 @@ class LibraryPagesTest {
 		return null;
 	}
 
-	private static InputOption find(PageContent content, String property) {
+	public static InputOption find(PageContent content, String property) {
 		if (content instanceof Group) {
 			for (PageContent child : ((Group) content).getContents()) {
 				InputOption option = find(child, property);
