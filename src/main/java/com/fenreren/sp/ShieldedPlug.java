@@ -33,6 +33,13 @@ public class ShieldedPlug {
 	}
 
 	/**
+	 * Forgets every database.
+	 */
+	public static void deleteDatabases() {
+		databases.clear();
+	}
+
+	/**
 	 * @throws IllegalArgumentException if no database has this id.
 	 */
 	public static ShieldedPlug getDatabase(int id) {

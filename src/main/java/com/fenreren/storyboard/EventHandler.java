@@ -23,7 +23,7 @@ public void performAction() {
 }
 public void performAction(int value) {
 // Only the last click, double click or large pan is remembered. The action fires on the following
-// pointer release.
+// pointer release, which forgets it.
 int eventType = Event.getType(value);
 
 // 3: pointer, 17: pan gesture, 0: button
@@ -33,7 +33,7 @@ lastEvent=value;
 } else if (eventType == 17){
 // track down pan gesture events
 PanModule pm=(PanModule)Event.getGenerator(value);
-// Pans of 8 or less on both axes are ignored, so lastEvent keeps the earlier click or pan.
+// Pans of 8 or less on both axes are ignored.
 if (java.lang.Math.abs(pm.getDx()) > 8 || java.lang.Math.abs(pm.getDy()) > 8 ) {
 lastEvent=value;
 }
@@ -69,6 +69,7 @@ else
 model.dragUp(pm.getOriginX(), pm.getOriginY(), -pm.getDy());
 }
 }
+lastEvent = 0;
 } else if (eventType == 0) {
 // handle button presses directly
 model.buttonPress(Event.getData(value));

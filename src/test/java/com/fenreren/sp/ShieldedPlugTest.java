@@ -16,6 +16,7 @@ import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
@@ -115,6 +116,27 @@ class ShieldedPlugTest {
 		assertThrows(EmptyBlockException.class, () -> rsp.executeReadBlockRequest(new ReqReadLong(db, 1)));
 		assertThrows(EmptyBlockException.class,
 				() -> rsp.executeReadBlockRequest(new ReqReadArray(db, 1, new byte[4], 1)));
+	}
+
+	@Test
+	void eachServerRunServesOnlyItsDescription() throws Exception {
+		String description = "database 91\nblock 1 4 1\n";
+		serve(description).executeRequest(new ReqCreateBlock(ShieldedPlug.getDatabase(91), 2, 4, 1));
+		connector.close();
+		server.join(10000);
+		connector = null;
+		assertEquals(1, serve(description).executeRequest(new ReqGetSize(ShieldedPlug.getDatabase(91))));
+	}
+
+	@Test
+	void anInterruptedRequestThrowsAndTheClientGoesOn() throws Exception {
+		RemoteShieldedPlug rsp = serve("database 95\nblock 1 4 1\n");
+		ShieldedPlug db = ShieldedPlug.getDatabase(95);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			Thread.currentThread().interrupt();
+			assertThrows(InterruptedException.class, () -> rsp.executeInterruptableRequest(new ReqGetSize(db)));
+			assertEquals(1, rsp.executeRequest(new ReqGetSize(db)));
+		});
 	}
 
 	@Test

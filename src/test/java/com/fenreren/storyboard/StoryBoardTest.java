@@ -130,6 +130,16 @@ class StoryBoardTest {
 		pan.removeFromSystemPool();
 	}
 
+	@Test
+	void aSmallDragAfterATapChangesNoPage() throws InterruptedException {
+		ImageWidgetModel model = model();
+		finger.setListener(new EventHandler(model));
+		tap(30, 30);
+		assertEquals(1, model.scrIndex);
+		drag(50, 100, 50, 105);
+		assertEquals(1, model.scrIndex);
+	}
+
 	private static PointerHistory trace(int dx) {
 		PointerHistory h = new PointerHistory(0);
 		h.addMovement(20, 75, 0);

@@ -167,19 +167,17 @@ public class RemoteShieldedPlug {
         }
 
         boolean hasBeenInterrupted = false;
+        InterruptedException interrupt = null;
             
         synchronized (request) {
-            while(!request.hasResponse()){
+            while(!request.hasResponse() && interrupt == null){
                 try {
                     request.wait();
                 } 
                 catch (InterruptedException e){
                     if(interruptible){
-                        // Ask the remote part to interrupt the executing request,
-                        // then forget the request locally.
-                        executeRequest(new ReqInterruptRequest(requestId));
-                        removeRequest(requestId);
-                        throw e;
+                        interrupt = e;
+                        continue;
                     }
 
                     // Remember the interrupt and restore it once the
@@ -187,6 +185,14 @@ public class RemoteShieldedPlug {
                     hasBeenInterrupted = true;
                 }
             }
+        }
+
+        if(interrupt != null){
+            // Out of the request's monitor, which the reply reader takes: ask the remote
+            // part to interrupt the executing request, then forget the request locally.
+            executeRequest(new ReqInterruptRequest(requestId));
+            removeRequest(requestId);
+            throw interrupt;
         }
  
 	if(hasBeenInterrupted){

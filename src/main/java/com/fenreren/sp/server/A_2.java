@@ -41,8 +41,9 @@ public class A_2 {
 		return options;
 	}
 
-	/** Loads the description files. */
+	/** Loads the description files, in place of the databases of an earlier run. */
 	public void F() {
+		ShieldedPlug.deleteDatabases();
 		for (String path : options.B) {
 			try (BufferedReader reader = Files.newBufferedReader(Paths.get(path))) {
 				ShieldedPlug database = null;

@@ -151,7 +151,8 @@ public class CheckHelperMath extends CheckHelper {
     			// With different sign bits the result stays false, even for +0.0 against -0.0.
     			if (isNegative (value1Bits)== isNegative (expectedBits)) 
     			{ // same sign..
-    				int deltaExp = expectedExp - value1Exp;
+    				// a subnormal number (exponent field 0) has the scale of exponent 1
+    				int deltaExp = Math.max(expectedExp, 1) - Math.max(value1Exp, 1);
     				   				
     				// rescale the significand of the smaller exponent to the scale of the larger one
     				if (deltaExp < 0)

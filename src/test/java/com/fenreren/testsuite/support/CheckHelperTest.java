@@ -78,6 +78,14 @@ class CheckHelperTest {
 	}
 
 	@Test
+	void tolerantCheckScalesSubnormalsAsExponent1() {
+		CheckHelperMath.Tolerant = true;
+		String report = capture(() -> CheckHelperMath.tolerantCheck("ulpBelowMinNormal", "", Double.MIN_NORMAL,
+				Math.nextDown(Double.MIN_NORMAL)));
+		assertFalse(report.contains("ulpBelowMinNormal"), report);
+	}
+
+	@Test
 	void strictModeNeedsEqualValues() {
 		String report = capture(() -> {
 			CheckHelperMath.tolerantCheck("ulp", "", 1.0, Math.nextDown(1.0));

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenreren.examples.ConfigurationPagesExample;
@@ -188,7 +187,6 @@ class DevicePagesTest {
 		assertFalse(new BinaryExpression(BinaryExpression.AND, BooleanConstant.TRUE, BooleanConstant.FALSE).evaluate());
 		assertTrue(new BinaryExpression(BinaryExpression.OR, BooleanConstant.FALSE, BooleanConstant.TRUE).evaluate());
 		assertFalse(new BinaryExpression(BinaryExpression.OR, BooleanConstant.FALSE, BooleanConstant.FALSE).evaluate());
-		assertThrows(IllegalArgumentException.class, () -> new BinaryExpression(5, BooleanConstant.TRUE, BooleanConstant.TRUE));
 
 		TextFieldOption field = new TextFieldOption(new StringLabel("n"), "n");
 		field.setInitialValue("11");

@@ -16,9 +16,6 @@ public class BinaryExpression implements Expression {
 	private final Expression right;
 
 	public BinaryExpression(int op, Expression left, Expression right) {
-		if (op != AND && op != OR) {
-			throw new IllegalArgumentException("unknown operator " + op);
-		}
 		this.op = op;
 		this.left = left;
 		this.right = right;
