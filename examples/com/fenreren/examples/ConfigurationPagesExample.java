@@ -379,7 +379,10 @@ public class ConfigurationPagesExample {
 		option.setValue(value);
 	}
 
-	private static InputOption find(List<CategoryPage> pages, String property) {
+	/**
+	 * The option writing the property, in the pages, their children or a page content; null if none.
+	 */
+	public static InputOption find(List<CategoryPage> pages, String property) {
 		for (CategoryPage page : pages) {
 			InputOption option = find(page.getContent(), property);
 			if (option == null) {
@@ -392,7 +395,7 @@ public class ConfigurationPagesExample {
 		return null;
 	}
 
-	private static InputOption find(PageContent content, String property) {
+	public static InputOption find(PageContent content, String property) {
 		if (content instanceof Group) {
 			for (PageContent child : ((Group) content).getContents()) {
 				InputOption option = find(child, property);

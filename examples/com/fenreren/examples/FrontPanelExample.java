@@ -246,7 +246,7 @@ public class FrontPanelExample {
 		return image;
 	}
 
-	static RepeatButton button(int id, String listenerClass, boolean repeat) {
+	public static RepeatButton button(int id, String listenerClass, boolean repeat) {
 		RepeatButton button = new RepeatButton();
 		button.setId(id);
 		button.setListenerClass(listenerClass);

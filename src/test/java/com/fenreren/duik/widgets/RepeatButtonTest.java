@@ -1,5 +1,6 @@
 package com.fenreren.duik.widgets;
 
+import static com.fenreren.examples.FrontPanelExample.button;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -23,16 +24,6 @@ class RepeatButtonTest {
 	@BeforeEach
 	void emptyQueue() {
 		InputSimulator.takeEvents();
-	}
-
-	static RepeatButton button(int id, String listenerClass, boolean repeat) {
-		RepeatButton button = new RepeatButton();
-		button.setId(id);
-		button.setListenerClass(listenerClass);
-		button.setRepeatPeriod(50);
-		button.setRepeat(repeat);
-		button.finalizeConfiguration();
-		return button;
 	}
 
 	static int[] hold(RepeatButton button, long millis) throws InterruptedException {

@@ -7,12 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenreren.ecom.extension.ECOMPage;
 import com.fenreren.erl.extension.ERLPage;
+import com.fenreren.examples.ConfigurationPagesExample;
 import com.fenreren.microej.workbench.std.launch.ext.BrowseOption;
 import com.fenreren.microej.workbench.std.launch.ext.Group;
 import com.fenreren.microej.workbench.std.launch.ext.InputOption;
 import com.fenreren.microej.workbench.std.launch.ext.PageContent;
 import com.fenreren.microej.workbench.std.launch.ext.StringLabel;
-import com.fenreren.microej.workbench.std.pages.lib.LibraryPagesTest;
 import com.fenreren.microui.font.extension.FontPage;
 import com.fenreren.microui.image.extension.ImagePage;
 
@@ -136,7 +136,7 @@ class ExtensionPagesTest {
 	}
 
 	private static void set(PageContent content, String property, String value) {
-		InputOption option = LibraryPagesTest.find(content, property);
+		InputOption option = ConfigurationPagesExample.find(content, property);
 		assertNotNull(option, property);
 		option.setValue(value);
 	}

@@ -24,7 +24,6 @@ import com.fenreren.microej.workbench.std.launch.ext.StringLabel;
 import com.fenreren.microej.workbench.std.launch.ext.TextFieldOption;
 import com.fenreren.microej.workbench.std.launch.ext.expr.BinaryExpression;
 import com.fenreren.microej.workbench.std.launch.ext.expr.BooleanConstant;
-import com.fenreren.microej.workbench.std.pages.lib.LibraryPagesTest;
 import com.fenreren.microej.workbench.std.pages.lib.MicroUIPage;
 import com.fenreren.microej.workbench.std.pages.lib.TouchPage;
 
@@ -220,7 +219,7 @@ class DevicePagesTest {
 	}
 
 	private InputOption find(String property) {
-		return LibraryPagesTest.find(this.pages, property);
+		return ConfigurationPagesExample.find(this.pages, property);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.fenreren.microej.workbench.std.pages.lib;
 
+import static com.fenreren.examples.ConfigurationPagesExample.find;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -156,33 +157,6 @@ public class LibraryPagesTest {
 		List<String> errors = new ArrayList<String>();
 		this.pages.forEach(page -> page.validate(errors));
 		return errors;
-	}
-
-	/**
-	 * The option writing the property, in the pages, their children or a page content; null if none.
-	 */
-	public static InputOption find(List<CategoryPage> pages, String property) {
-		for (CategoryPage page : pages) {
-			InputOption option = find(page.getContent(), property);
-			option = option != null ? option : find(page.getChildren(), property);
-			if (option != null) {
-				return option;
-			}
-		}
-		return null;
-	}
-
-	public static InputOption find(PageContent content, String property) {
-		if (content instanceof Group) {
-			for (PageContent child : ((Group) content).getContents()) {
-				InputOption option = find(child, property);
-				if (option != null) {
-					return option;
-				}
-			}
-			return null;
-		}
-		return property.equals(((InputOption) content).getOutputProperty()) ? (InputOption) content : null;
 	}
 
 }
