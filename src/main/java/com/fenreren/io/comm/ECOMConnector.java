@@ -225,7 +225,7 @@ public class ECOMConnector implements Connection, ConnectionFactoryInterface {
 				+ getHandshakingParameter(blocking) + ";" + "autocts=" + getHandshakingParameter(autocts) + ";" + "autorts=" + getHandshakingParameter(autorts);
 		
 
-		connection = (c) factory.open(params, parity, timeouts);
+		connection = (c) factory.open(params, mode, timeouts);
 	}
 
 	private String getHandshakingParameter(boolean value) {

@@ -92,9 +92,9 @@ public class ThirdPartySupportKF extends ThirdPartySupport {
             state = STATE_ABSENT;
             return false;
         } else {
-            // Set before the file is read, so the read is attempted at most once, whatever happens
-            // below.
-            state = STATE_LOADED;
+            // Set before the file is read, so the read is attempted at most once: a failure below
+            // leaves the module absent.
+            state = STATE_ABSENT;
         }
 
         // Load the raw ELF file
@@ -142,6 +142,7 @@ public class ThirdPartySupportKF extends ThirdPartySupport {
         }
 
         kernelLoader = new L(lFileName, helper, lKernelDescriptor );
+        state = STATE_LOADED;
 
         return true;
     }
@@ -168,9 +169,7 @@ public class ThirdPartySupportKF extends ThirdPartySupport {
             symbol = list[i];
             if( symbol.î() ) break;
             char[] str = symbol.அ;
-            // Reference comparison: it matches only when the caller passes the very array held by
-            // the symbol, not an equal copy.
-            if ( str == name ) {
+            if ( G.E(str, name) ) {
                 if( !symbol.ù() ) symbol.Ā();
                 return new K(kernelLoader, symbol);
             }

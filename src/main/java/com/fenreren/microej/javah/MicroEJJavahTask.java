@@ -63,6 +63,9 @@ public class MicroEJJavahTask extends Task {
 		if(outputDir==null){
 			throw new BuildException("Missing mandatory outputDir.");
 		}
+		if(classPath==null){
+			throw new BuildException("Missing mandatory classpath.");
+		}
 		
 		A_2 generator = new A_2(verbose, overrideStubs);
 		List<File> cpFiles = new ArrayList<File>();
@@ -75,7 +78,7 @@ public class MicroEJJavahTask extends Task {
 		try {
 			generator.A(cpFiles.toArray(new File[0]),outputDir,null);
 		} catch (IOException e) {
-			// I/O errors are ignored
+			throw new BuildException(e);
 		}
 	}
 

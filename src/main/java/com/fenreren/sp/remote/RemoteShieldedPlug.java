@@ -106,7 +106,7 @@ public class RemoteShieldedPlug {
     public Object executeReadBlockRequest(SPRequest request) 
         throws EmptyBlockException {
         try{
-            return executeRequest(request, true);
+            return executeRequest(request, false);
         }
         catch(InterruptedException e){
             // Convert the checked exception into a runtime error.

@@ -149,9 +149,8 @@ public class BenchHelper {
 					il = 0;
 					System.out.println();
 				}
-				// t is moved TRACE_TIME past the current time, so the next dot needs more than 2 ×
-				// 15000 = 30000 ms of running.
-				t= System.currentTimeMillis() + TRACE_TIME;
+				// The next dot comes TRACE_TIME after this one.
+				t= System.currentTimeMillis();
 			}
 		}
 

@@ -95,4 +95,11 @@ class MicroEJJavahTaskTest {
 		BuildException e = assertThrows(BuildException.class, () -> task(null, false, classes).execute());
 		assertEquals("Missing mandatory outputDir.", e.getMessage());
 	}
+
+	@Test
+	void classPathEntryThatIsNoJarFailsTheBuild() throws Exception {
+		File notAJar = tmp.resolve("notes.jar").toFile();
+		Files.writeString(notAJar.toPath(), "not a jar");
+		assertThrows(BuildException.class, () -> task(tmp.resolve("out").toFile(), false, notAJar).execute());
+	}
 }
