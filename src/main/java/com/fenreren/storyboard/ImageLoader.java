@@ -53,6 +53,7 @@ public class ImageLoader extends Thread {
                         if (image.haveToLoad()) {
                             if (!image.load(d)) {
                                 image.freemem();
+                                clearPending(i);
                             } else {
                                 clearPending(i);
                                 break;
@@ -143,7 +144,7 @@ public class ImageLoader extends Thread {
             }
         }
         
-        // Image not preloaded: load it now and store it in a free buffer
+        // Image not preloaded: load it now and store it in a free buffer, if there is one
         final ImageBuffer sl = new ImageBuffer();
         sl.allocate(imgLink);
         int n = -1;
@@ -158,7 +159,9 @@ public class ImageLoader extends Thread {
                 }
             }
         }
-        array[n] = sl;
+        if (n != -1) {
+            array[n] = sl;
+        }
         return sl.getImage();
     }
    

@@ -290,8 +290,11 @@ public abstract class AbstractLayersManager {
 		// from within stackLayers. Both methods lock this manager, so no other thread can add
 		// layers while the flag is raised.
 		stackLayers = true;
-		stackLayers();
-		stackLayers = false;
+		try {
+			stackLayers();
+		} finally {
+			stackLayers = false;
+		}
 	}
 
 	private boolean stackLayers;

@@ -140,6 +140,13 @@ class StoryBoardTest {
 		assertEquals(1, model.scrIndex);
 	}
 
+	@Test
+	void anImageNotPreloadedIsGivenWhileEveryBufferIsTaken() {
+		ImageLoader loader = new ImageLoader(1, display);
+		loader.preload(STORY + "page-a.png");
+		assertEquals(100, loader.get(STORY + "page-b.png").getWidth());
+	}
+
 	private static PointerHistory trace(int dx) {
 		PointerHistory h = new PointerHistory(0);
 		h.addMovement(20, 75, 0);

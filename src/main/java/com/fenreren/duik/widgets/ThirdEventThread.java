@@ -50,7 +50,9 @@ public class ThirdEventThread extends Thread {
 		while(isRunning) {
 			boolean send;
 			synchronized (monitor) {
-				if (!sendThirdEvent) {
+				// isRunning is checked again under the monitor, so a dispose since the loop's check
+				// is not missed.
+				if (!sendThirdEvent && isRunning) {
 					try {
 						monitor.wait(); // Wait to be sent third event
 					} catch (InterruptedException e) {

@@ -30,6 +30,7 @@ public class SystemMicroUIImpl extends SystemMicroUI {
 		// Instantiate display
 		display = new SystemDisplay(0, 100, -1L, true);
 		display.setPriority(Thread.NORM_PRIORITY);
+		display.addToSystemPool(); // Do NOT forget
 
 
 		inputPump = new SystemInputPump();

@@ -16,6 +16,7 @@ import com.fenreren.microej.workbench.std.launch.ext.expr.CheckBoxSelected;
 import com.fenreren.microej.workbench.std.launch.ext.expr.Expression;
 import com.fenreren.microej.workbench.std.launch.ext.validator.FileOptionValidator;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -153,12 +154,12 @@ public class FontPage implements Page {
 			CheckBoxOption genFontCheckbox ) {
 		
 		// get if external resources list are used
-		try{
+		try (InputStream in = FontPage.class.getClassLoader().getResourceAsStream(FontPage.PROPERTIES_FILE)) {
 			Properties propertiesContents = new Properties();			
 			// If fontgen.properties is not on the classpath, the stream is null and load throws.
 			// If the key is missing, getProperty returns null and trim throws. Both cases land in
 			// the catch below, so the external list is simply not offered.
-			propertiesContents.load(FontPage.class.getClassLoader().getResourceAsStream(FontPage.PROPERTIES_FILE));
+			propertiesContents.load(in);
 			// Surrounding whitespace and letter case are ignored: " TRUE " enables the external
 			// list, while "yes" or "1" do not.
 			if ( propertiesContents.getProperty(FontPage.PROPERTY_EXTERNAL_RESOURCES).trim()

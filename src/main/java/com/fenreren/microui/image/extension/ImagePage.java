@@ -18,6 +18,7 @@ import com.fenreren.microej.workbench.std.launch.ext.expr.CheckBoxSelected;
 import com.fenreren.microej.workbench.std.launch.ext.expr.Expression;
 import com.fenreren.microej.workbench.std.launch.ext.validator.FileOptionValidator;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -118,9 +119,9 @@ public class ImagePage implements Page, ImageFormat {
 		 * the external resources option is available only when the property
 		 * "external.resources" is set to "true" in "imagegen.properties".
 		 */
-		try {
+		try (InputStream in = ImagePage.class.getClassLoader().getResourceAsStream(PROPERTIES_FILE)) {
 			final Properties properties = new Properties();
-			properties.load(ImagePage.class.getClassLoader().getResourceAsStream(PROPERTIES_FILE));
+			properties.load(in);
 			// The value is trimmed and lowercased, so " TRUE " also enables the option; a missing
 			// file or key throws and is caught below.
 			String addSourceGenerated = properties.getProperty(PROPERTY_EXTERNAL_RESOURCES).trim().toLowerCase();

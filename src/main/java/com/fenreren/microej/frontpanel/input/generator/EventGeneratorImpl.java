@@ -1185,7 +1185,7 @@ public class EventGeneratorImpl {
 		// the file is looked up at the root of the classpath. A missing file yields a null stream
 		// here rather than an exception.
 		InputStream propertiesLocation = EventGenerator.class.getClassLoader().getResourceAsStream(EVENT_GENERATOR_PROPERTIES_FILENAME);
-		try {
+		try (propertiesLocation) {
 			// Loading from a null stream throws NullPointerException. The second catch turns that
 			// into the same RuntimeException as a read failure, so a missing file and an
 			// unreadable one look alike to callers.

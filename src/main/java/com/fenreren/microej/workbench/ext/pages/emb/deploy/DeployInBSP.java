@@ -9,6 +9,7 @@ import com.fenreren.microej.workbench.std.launch.ext.XHTMLDescription;
 import com.fenreren.microej.workbench.std.launch.ext.expr.BooleanConstant;
 import com.fenreren.microej.workbench.std.launch.ext.expr.Expression;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -84,9 +85,9 @@ public class DeployInBSP extends DeployWayPage {
 	 *         <code>false</code> elsewhere
 	 */
 	private boolean getDeployBSPAvailable() {
-		try {
+		try (InputStream in = MainPage.MainPage.getClass().getResourceAsStream("/deployInBSP.properties")) {
 			final Properties properties = new Properties();
-			properties.load(MainPage.MainPage.getClass().getResourceAsStream("/deployInBSP.properties"));
+			properties.load(in);
 			// An absent property makes getProperty return null and the trim() call throws, which
 			// also yields false. The match ignores surrounding spaces but not case, so " true "
 			// enables the feature while "TRUE" does not.

@@ -57,8 +57,7 @@ public class Heap implements MemoryGroupConstants {
 		
 		final RuntimeChunk[] chunks = new RuntimeChunk[nbChunks];
 		
-		// Only the multi-heap branch adds to this. With one heap, the hidden option starts at 0
-		// until a listener recomputes it.
+		// The sizes of the heaps, the hidden option's value until a listener recomputes it.
 		long defaultSum = 0;
 		
 		// Multiheap
@@ -114,6 +113,7 @@ public class Heap implements MemoryGroupConstants {
 			final RuntimeMemory[] mems = page.getMemories(1, HEAP_MEMORY, 0);
 			final int index = (int) page.getMemoryValue(1, HEAP_MEMORY, 0);
 			final long size = page.getMemoryValue(1, HEAP_SIZE, 0); 
+			defaultSum += size;
 			// A single heap gets no "not used" entry, no validator and no number suffix on its
 			// label or key.
 			RuntimeChunk chunk = new RuntimeChunk(NLS.bind(MemoryMessages.HeapLabelJavaHeap, new String[] {""}), mems, index, size, MainPage.MainPage.getPropertyHeader() + PROPERTY_HEADER);

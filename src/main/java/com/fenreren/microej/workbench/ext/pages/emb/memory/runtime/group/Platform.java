@@ -43,7 +43,7 @@ public class Platform implements MemoryGroupConstants {
 			RuntimeMemory[] mems = page.getMemories(5, MEMORY, i);
 			// The first memory of the list gives the label and the suffix of the property key.
 			RuntimeMemory mem = mems[0];
-			long size = page.getMemoryValue(5, MEMORY, 0); 
+			long size = page.getMemoryValue(5, MEMORY, i); 
 			
 			// The memory selection is fixed at index 0.
 			RuntimeChunk chunk = new RuntimeChunk(NLS.bind(MemoryMessages.SystemLabelMemory, new String[] {mem.label}), mems, 0, size, MainPage.MainPage.getPropertyHeader() + MEMORY_PROPERTY_HEADER + mem.id);
