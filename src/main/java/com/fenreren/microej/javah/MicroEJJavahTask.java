@@ -1,7 +1,5 @@
 package com.fenreren.microej.javah;
 
-import com.fenreren.G.A_2;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,7 +65,7 @@ public class MicroEJJavahTask extends Task {
 			throw new BuildException("Missing mandatory classpath.");
 		}
 		
-		A_2 generator = new A_2(verbose, overrideStubs);
+		NativeHeaderGenerator generator = new NativeHeaderGenerator(verbose, overrideStubs);
 		List<File> cpFiles = new ArrayList<File>();
 		for (Iterator<?> iterator = classPath.iterator(); iterator.hasNext();) {
 			// Every classpath entry is expected to resolve to a file resource.
@@ -76,7 +74,7 @@ public class MicroEJJavahTask extends Task {
 		}
 
 		try {
-			generator.A(cpFiles.toArray(new File[0]),outputDir,null);
+			generator.generate(cpFiles.toArray(new File[0]),outputDir,null);
 		} catch (IOException e) {
 			throw new BuildException(e);
 		}

@@ -1,14 +1,20 @@
 package com.fenreren.tool.soar.debug;
 
-import com.fenreren.A.B.j;
-import com.fenreren.A.B.k;
-import com.fenreren.A.B.n;
-import com.fenreren.A.B.o;
-import com.fenreren.A.B.q;
-import com.fenreren.A.B.r;
-import com.fenreren.A.B.s;
-import com.fenreren.B.i;
-import com.fenreren.B.v;
+import com.fenreren.analysis.relocations.RelocationSectionFinder;
+import com.fenreren.elf.ElfNames;
+import com.fenreren.elf.content.AllocatedSection;
+import com.fenreren.elf.content.ElfSymbol;
+import com.fenreren.elf.content.ObjectFile;
+import com.fenreren.elf.content.RawSection;
+import com.fenreren.elf.content.Relocation;
+import com.fenreren.elf.content.RelocationSection;
+import com.fenreren.elf.content.Section;
+import com.fenreren.elf.content.SymbolSection;
+import com.fenreren.elf.reader.ElfReader;
+import com.fenreren.elf.writer.ElfWriter;
+import com.fenreren.elf.writer.OutputBuffer;
+import com.fenreren.util.CharTable;
+import com.fenreren.util.FileLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,12 +28,12 @@ public class SOARDebugInfosPostLinker extends com.fenreren.product.b {
 
 	/** {@inheritDoc} */
 	protected com.fenreren.product.a b() {
-		return new f();
+		return new SOARDebugInfosPostLinkerOptions();
 	}
 
 	/** {@inheritDoc} */
 	public void run() {
-		f options = getOptions();
+		SOARDebugInfosPostLinkerOptions options = getOptions();
 		String executableFilename = requireOption(options.executableFile, "executableFile");
 		String soarFilename = requireOption(options.soarFile, "soarFile");
 		String outputFilename = requireOption(options.outputFile, "outputFile");
@@ -41,56 +47,57 @@ public class SOARDebugInfosPostLinker extends com.fenreren.product.b {
 		File outFile = new File(outputFilename);
 		
 		// Load and parse executable and soar files
-		byte[] bytes = i.loadFromFilename(executableFile.getAbsolutePath());
-		v charTable = new v();
+		byte[] bytes = FileLoader.loadFromFilename(executableFile.getAbsolutePath());
+		CharTable charTable = new CharTable();
 		com.fenreren.product.error.a reporter = new com.fenreren.product.error.a();
-		com.fenreren.A.c.initialize(charTable);
+		ElfNames.initialize(charTable);
 		// Both the executable and the .soar file are parsed through the same charTable.
-		com.fenreren.A.B.f execution = new com.fenreren.A.A.e(charTable).load(executableFile.getAbsolutePath(), bytes, 0, bytes.length);
-		a soarFileReader = new a(charTable, reporter);
-		byte[] soarFileBytes = i.loadFromFilename(soarFile.getAbsolutePath());	
-		com.fenreren.A.B.f soarFileModel = soarFileReader.load(soarFile.getAbsolutePath(), soarFileBytes, 0, soarFileBytes.length);
+		ObjectFile executable = new ElfReader(charTable).load(executableFile.getAbsolutePath(), bytes, 0, bytes.length);
+		SoarFileReader soarFileReader = new SoarFileReader(charTable, reporter);
+		byte[] soarFileBytes = FileLoader.loadFromFilename(soarFile.getAbsolutePath());	
+		ObjectFile soarFileModel = soarFileReader.load(soarFile.getAbsolutePath(), soarFileBytes, 0, soarFileBytes.length);
 
 		
 		// The debug section and its relocations come from the .soar file. The symbols they resolve
 		// against come from the executable.
-		j sectionSoar = (j)soarFileModel.findSection(charTable.getCharArray(SECTION_DEBUG));
-		com.fenreren.A.D.c relocationReader = new com.fenreren.A.D.c();
-		n[] sectionsSoar = relocationReader.getSections(soarFileModel, sectionSoar);
-		s executableSymbolSection = findSoarSection(execution);
+		RawSection sectionSoar = (RawSection)soarFileModel.findSection(charTable.getCharArray(SECTION_DEBUG));
+		RelocationSectionFinder relocationReader = new RelocationSectionFinder();
+		RelocationSection[] sectionsSoar = relocationReader.getSections(soarFileModel, sectionSoar);
+		SymbolSection executableSymbolSection = findSymbolSection(executable);
 		// Only the first relocation section returned for the debug section is applied.
-		n sectionSoarReloc = sectionsSoar[0];
+		RelocationSection sectionSoarReloc = sectionsSoar[0];
 		for (int i = 0; i < sectionSoarReloc.relocationEntries.length; ++i) {
-			k soarRelocEntry = sectionSoarReloc.relocationEntries[i];
+			Relocation soarRelocEntry = sectionSoarReloc.relocationEntries[i];
 			if (soarRelocEntry.symbolEntry != null) {
 				// Relocation entries must point at executable symbols before relocate runs, or
 				// they would resolve against the .soar file's own table.
 				soarRelocEntry.symbolEntry = findOrCreateSymbol(soarRelocEntry.symbolEntry.name, executableSymbolSection);
 			}
 		}
-		h relocator = new h();
-		relocator.relocate(execution, sectionSoar, sectionSoarReloc);
+		Relocator relocator = new Relocator();
+		relocator.relocate(executable, sectionSoar, sectionSoarReloc);
 		
 		// Change section
-		o[] oldSections = execution.sections;
-		ArrayList sections = new ArrayList();
+		Section[] oldSections = executable.sections;
+		ArrayList<Section> sections = new ArrayList<>();
 		for (int i = 0; i < oldSections.length; ++i) {
-			o section = oldSections[i];
-			// Sections that are neither q nor s are dropped. The debug section is appended last.
-			if (section instanceof q)
+			Section section = oldSections[i];
+			// Sections that are neither allocated sections nor symbol tables are dropped. The debug
+			// section is appended last.
+			if (section instanceof AllocatedSection)
 				sections.add(section);
-			else if (section instanceof s) {
+			else if (section instanceof SymbolSection) {
 				// Keep only defined global symbols in the symbol table
-				s symbols = (s)section;
-				s newSymbols = new s(com.fenreren.A.c.dotsymtab, 0);
-				ArrayList goodObjects = new ArrayList();
-				r[] entries = symbols.entries;
+				SymbolSection symbols = (SymbolSection)section;
+				SymbolSection newSymbols = new SymbolSection(ElfNames.dotsymtab, 0);
+				ArrayList<ElfSymbol> goodObjects = new ArrayList<>();
+				ElfSymbol[] entries = symbols.entries;
 				int entryCount = entries.length;
 				// Entry 0 is kept unconditionally, and the loop starts at 1. An empty entry table
 				// throws here.
 				goodObjects.add(entries[0]);
 				for (int j = 0; ++j < entryCount; ) {
-					r entry = entries[j];
+					ElfSymbol entry = entries[j];
 					if (entry.isGlobal() && !entry.isUndefined()) {
 						entry.setAbsolute();
 						goodObjects.add(entry);
@@ -98,20 +105,20 @@ public class SOARDebugInfosPostLinker extends com.fenreren.product.b {
 				}
 				
 				newSymbols.stringSection = symbols.stringSection;
-				newSymbols.entries = (r[])goodObjects.toArray(new r[goodObjects.size()]);
+				newSymbols.entries = goodObjects.toArray(new ElfSymbol[goodObjects.size()]);
 				sections.add(newSymbols);
 			}
 		}
 		sections.add(sectionSoar);
-		execution.sections = (o[])sections.toArray(new o[sections.size()]);
+		executable.sections = sections.toArray(new Section[sections.size()]);
 
 		
 		// Write file out
-		com.fenreren.A.C.f w = new com.fenreren.A.C.f(execution.lsbAndNotMsb, 1048576);
-		com.fenreren.A.C.g codeMap = new com.fenreren.A.C.g(reporter);
-		codeMap.setGenerateStringSection(true);
-		codeMap.generate(execution, w);
-		if (i.writeIntoFilename(w.bytes, 0, w.relativeAddressNextByte(), outFile.getAbsolutePath())) {
+		OutputBuffer output = new OutputBuffer(executable.lsbAndNotMsb, 1048576);
+		ElfWriter writer = new ElfWriter(reporter);
+		writer.setGenerateStringSection(true);
+		writer.generate(executable, output);
+		if (FileLoader.writeIntoFilename(output.bytes, 0, output.relativeAddressNextByte(), outFile.getAbsolutePath())) {
 			if (canVerbose(1, false))
 				System.out.println("Successfully generated " + outFile.getAbsolutePath());
 		}
@@ -119,34 +126,34 @@ public class SOARDebugInfosPostLinker extends com.fenreren.product.b {
 
 	private String requireOption(String string, String name) {
 		if (string == null) {
-			c_2.addNoFile(new com.fenreren.tool.soar.debug.A.c().missingOption(name));
+			c_2.addNoFile(new SOARDebugInfosPostLinkerErrors().missingOption(name));
 		}
 		return string;
 	}
 
 	/** {@inheritDoc} */
-	public f getOptions() {
-		return (f)super.getOptions();
+	public SOARDebugInfosPostLinkerOptions getOptions() {
+		return (SOARDebugInfosPostLinkerOptions)super.getOptions();
 	}
 
 	
-	private static s findSoarSection(com.fenreren.A.B.f soarFile) {
-		o[] sections = soarFile.sections;
+	private static SymbolSection findSymbolSection(ObjectFile file) {
+		Section[] sections = file.sections;
 		for (int i = sections.length; --i>=0; ) {
-			if (sections[i] instanceof s)
-				return (s)sections[i];
+			if (sections[i] instanceof SymbolSection)
+				return (SymbolSection)sections[i];
 		}
 		// Fails if the executable has no symbol section. When there are several, the last one is
 		// used.
 		throw new AssertionError();
 	}
 	
-	private r findOrCreateSymbol(char[] soarName, s soarSectionSymbol) {
-		r[] entries = soarSectionSymbol.entries;
+	private ElfSymbol findOrCreateSymbol(char[] soarName, SymbolSection symbolSection) {
+		ElfSymbol[] entries = symbolSection.entries;
 
 		// Look for the soar symbol according to the symbol name
 		for (int i = entries.length; --i>=0; ) {
-			r entry = entries[i];
+			ElfSymbol entry = entries[i];
 			// This compares array identity, not contents.
 			if (entry.name == soarName) {
 				if (!entry.isAbsolute())
@@ -163,7 +170,7 @@ public class SOARDebugInfosPostLinker extends com.fenreren.product.b {
 		// no warning.
 		if (new String(soarName).indexOf("_method_") == -1)
 			verbose(1, "WARNING: Symbol " + new String(soarName) + " not found => resolved to 0");
-		r matchingObject = new r(soarName, 0, 0, 0, 0, 0);
+		ElfSymbol matchingObject = new ElfSymbol(soarName, 0, 0, 0, 0, 0);
 		matchingObject.setGlobal();
 		matchingObject.setAbsolute();
 		return matchingObject;

@@ -25,7 +25,7 @@ public class SOARDebugInfosPostLinkerTask extends com.fenreren.product.c {
 	}
 
 	/** {@inheritDoc} */
-	public f getOptions() {
-		return (f)super.getOptions();
+	public SOARDebugInfosPostLinkerOptions getOptions() {
+		return (SOARDebugInfosPostLinkerOptions)super.getOptions();
 	}
 }

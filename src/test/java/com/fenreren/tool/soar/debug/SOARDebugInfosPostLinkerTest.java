@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.fenreren.A.B.o;
-import com.fenreren.A.B.r;
-import com.fenreren.A.B.s;
-import com.fenreren.B.v;
+import com.fenreren.elf.content.ElfSymbol;
+import com.fenreren.elf.content.ObjectFile;
+import com.fenreren.elf.content.Section;
+import com.fenreren.elf.content.SymbolSection;
+import com.fenreren.elf.reader.ElfReader;
+import com.fenreren.util.CharTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,13 +42,13 @@ class SOARDebugInfosPostLinkerTest {
 		String printed = capture(false, () -> new SOARDebugInfosPostLinker().batchRun(new String[] {
 				"-executableFile", input("app.elf"), "-soarFile", input("app.soar"), "-outputFile", out.getPath()}));
 
-		com.fenreren.A.B.f elf = new com.fenreren.A.A.e(new v()).load("out", Files.readAllBytes(out.toPath()), 0, (int)out.length());
+		ObjectFile elf = new ElfReader(new CharTable()).load("out", Files.readAllBytes(out.toPath()), 0, (int)out.length());
 		ArrayList<String> names = new ArrayList<>();
-		for (o section : elf.sections)
+		for (Section section : elf.sections)
 			names.add(new String(section.name));
 		assertEquals("[.text, .data, .bss, .symtab, .debug.soar, .strtab, .shstrtab]", names.toString());
 		HashMap<String, Integer> symbols = new HashMap<>();
-		for (r symbol : ((s)elf.sections[3]).entries) {
+		for (ElfSymbol symbol : ((SymbolSection)elf.sections[3]).entries) {
 			assertTrue(symbol.name.length == 0 || symbol.isGlobal() && symbol.isAbsolute());
 			symbols.put(new String(symbol.name), symbol.value);
 		}
@@ -67,7 +69,7 @@ class SOARDebugInfosPostLinkerTest {
 		task.setOutputFile(out.getPath());
 		task.execute();
 
-		com.fenreren.A.B.f elf = new com.fenreren.A.A.e(new v()).load("out", Files.readAllBytes(out.toPath()), 0, (int)out.length());
+		ObjectFile elf = new ElfReader(new CharTable()).load("out", Files.readAllBytes(out.toPath()), 0, (int)out.length());
 		assertArrayEquals(new int[] {0x08049012, 0x08049018, 0x0804a004, 0, 0}, words(elf.sections[4].data));
 	}
 

@@ -1,4 +1,4 @@
-package com.fenreren.B;
+package com.fenreren.util;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -9,7 +9,7 @@ import java.nio.file.Paths;
 /**
  * Reads and writes whole files.
  */
-public class i {
+public class FileLoader {
 	/**
 	 * Reads a whole file.
 	 * @param filename  the file to read

@@ -1,9 +1,9 @@
-package com.fenreren.A.B;
+package com.fenreren.elf.content;
 
 /**
  * An ELF symbol.
  */
-public class r {
+public class ElfSymbol {
 	private static final int STB_LOCAL = 0, STB_GLOBAL = 1, SHN_UNDEF = 0, SHN_ABS = 0xfff1;
 
 	/** The name, from the char table the file was read through. */
@@ -11,7 +11,7 @@ public class r {
 	/** st_value, st_size, st_info, st_other, st_shndx. */
 	public int value, size, info, other, shndx;
 
-	public r(char[] name, int value, int size, int info, int other, int shndx) {
+	public ElfSymbol(char[] name, int value, int size, int info, int other, int shndx) {
 		this.name = name;
 		this.value = value;
 		this.size = size;

@@ -1,16 +1,16 @@
 package com.fenreren.tool.soar.debug;
 
-import com.fenreren.A.B.f;
-import com.fenreren.A.B.j;
-import com.fenreren.A.B.k;
-import com.fenreren.A.B.n;
-import com.fenreren.A.B.o;
+import com.fenreren.elf.content.ObjectFile;
+import com.fenreren.elf.content.RawSection;
+import com.fenreren.elf.content.Relocation;
+import com.fenreren.elf.content.RelocationSection;
+import com.fenreren.elf.content.Section;
 
 /**
  * Applies a section's relocations to its data: each relocated word gets its symbol's value plus
  * the addend (explicit, or the word already there for relocations without addends).
  */
-public class h {
+public class Relocator {
 	private static final int EM_386 = 3, EM_ARM = 40;
 	private static final int R_386_32 = 1, R_ARM_ABS32 = 2;
 
@@ -20,14 +20,14 @@ public class h {
 	 * @param relocations  its relocations
 	 * @throws IllegalArgumentException on a relocation other than the machine's 32-bit absolute one
 	 */
-	public void relocate(f file, j section, n relocations) {
+	public void relocate(ObjectFile file, RawSection section, RelocationSection relocations) {
 		int absolute = file.machine == EM_386 ? R_386_32 : file.machine == EM_ARM ? R_ARM_ABS32 : -1;
 		byte[] data = section.data;
-		for (k entry : relocations.relocationEntries) {
+		for (Relocation entry : relocations.relocationEntries) {
 			if (entry.type != absolute)
 				throw new IllegalArgumentException("Unsupported relocation type " + entry.type + " for machine " + file.machine);
 			int at = entry.offset;
-			int addend = relocations.type == o.SHT_RELA ? entry.addend : word(data, at, file.lsbAndNotMsb);
+			int addend = relocations.type == Section.SHT_RELA ? entry.addend : word(data, at, file.lsbAndNotMsb);
 			int value = (entry.symbolEntry == null ? 0 : entry.symbolEntry.value) + addend;
 			for (int i = 0; i < 4; ++i)
 				data[at + (file.lsbAndNotMsb ? i : 3 - i)] = (byte)(value >>> 8 * i);

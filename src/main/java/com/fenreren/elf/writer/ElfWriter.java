@@ -1,9 +1,10 @@
-package com.fenreren.A.C;
+package com.fenreren.elf.writer;
 
-import com.fenreren.A.B.j;
-import com.fenreren.A.B.o;
-import com.fenreren.A.B.r;
-import com.fenreren.A.B.s;
+import com.fenreren.elf.content.ElfSymbol;
+import com.fenreren.elf.content.ObjectFile;
+import com.fenreren.elf.content.RawSection;
+import com.fenreren.elf.content.Section;
+import com.fenreren.elf.content.SymbolSection;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -16,13 +17,13 @@ import java.util.HashMap;
  * generated, each symbol table gets a new <code>.strtab</code> and the file a <code>.shstrtab</code>;
  * otherwise names are left empty.
  */
-public class g {
+public class ElfWriter {
 	private boolean generateStringSection;
 
 	/**
 	 * @param reporter  the tool's error collector; writing itself records no error
 	 */
-	public g(com.fenreren.product.error.a reporter) {
+	public ElfWriter(com.fenreren.product.error.a reporter) {
 	}
 
 	public void setGenerateStringSection(boolean generateStringSection) {
@@ -30,37 +31,37 @@ public class g {
 	}
 
 	/** Writes the file into the buffer. */
-	public void generate(com.fenreren.A.B.f file, f out) {
-		ArrayList<o> sections = new ArrayList<>(Arrays.asList(file.sections));
-		HashMap<o, Strings> names = new HashMap<>();
+	public void generate(ObjectFile file, OutputBuffer out) {
+		ArrayList<Section> sections = new ArrayList<>(Arrays.asList(file.sections));
+		HashMap<Section, Strings> names = new HashMap<>();
 		Strings sectionNames = new Strings();
-		for (o section : file.sections) {
-			if (section instanceof s) {
+		for (Section section : file.sections) {
+			if (section instanceof SymbolSection) {
 				Strings symbolNames = new Strings();
-				for (r entry : ((s)section).entries)
+				for (ElfSymbol entry : ((SymbolSection)section).entries)
 					symbolNames.offset(entry.name);
 				names.put(section, symbolNames);
 				if (generateStringSection)
 					sections.add(symbolNames.section(".strtab"));
 			}
 		}
-		o sectionNamesSection = generateStringSection ? sectionNames.section(".shstrtab") : null;
+		Section sectionNamesSection = generateStringSection ? sectionNames.section(".shstrtab") : null;
 		if (generateStringSection)
 			sections.add(sectionNamesSection);
-		for (o section : sections)
+		for (Section section : sections)
 			sectionNames.offset(section.name);
-		for (o section : sections) {
-			if (section instanceof s)
-				section.data = symbols((s)section, names.get(section), file.lsbAndNotMsb);
-			else if (section instanceof Strings.Section)
-				section.data = ((Strings.Section)section).strings.bytes.toByteArray();
+		for (Section section : sections) {
+			if (section instanceof SymbolSection)
+				section.data = symbols((SymbolSection)section, names.get(section), file.lsbAndNotMsb);
+			else if (section instanceof Strings.StringSection)
+				section.data = ((Strings.StringSection)section).strings.bytes.toByteArray();
 		}
 
 		// Layout: header, contents, section headers.
 		int[] offsets = new int[sections.size()];
 		int position = 52;
 		for (int i = 0; i < offsets.length; ++i) {
-			o section = sections.get(i);
+			Section section = sections.get(i);
 			if (section.data != null) {
 				position = align(position, section.alignment);
 				offsets[i] = position;
@@ -93,8 +94,8 @@ public class g {
 		}
 		out.padTo(headersOffset + 40);
 		for (int i = 0; i < offsets.length; ++i) {
-			o section = sections.get(i);
-			int link = sections.indexOf(section instanceof s && generateStringSection ? names.get(section).section : section.linkedSection) + 1;
+			Section section = sections.get(i);
+			int link = sections.indexOf(section instanceof SymbolSection && generateStringSection ? names.get(section).section : section.linkedSection) + 1;
 			out.u32(generateStringSection ? sectionNames.offset(section.name) : 0);
 			out.u32(section.type);
 			out.u32(section.flags);
@@ -102,15 +103,15 @@ public class g {
 			out.u32(offsets[i]);
 			out.u32(section.data != null ? section.data.length : section.size);
 			out.u32(link);
-			out.u32(section instanceof s ? firstNonLocal((s)section) : section.info);
+			out.u32(section instanceof SymbolSection ? firstNonLocal((SymbolSection)section) : section.info);
 			out.u32(section.alignment);
 			out.u32(section.entrySize);
 		}
 	}
 
-	private static byte[] symbols(s symbols, Strings names, boolean lsb) {
-		f table = new f(lsb, symbols.entries.length * 16);
-		for (r entry : symbols.entries) {
+	private static byte[] symbols(SymbolSection symbols, Strings names, boolean lsb) {
+		OutputBuffer table = new OutputBuffer(lsb, symbols.entries.length * 16);
+		for (ElfSymbol entry : symbols.entries) {
 			table.u32(names.section != null ? names.offset(entry.name) : 0);
 			table.u32(entry.value);
 			table.u32(entry.size);
@@ -121,7 +122,7 @@ public class g {
 		return Arrays.copyOf(table.bytes, table.relativeAddressNextByte());
 	}
 
-	private static int firstNonLocal(s symbols) {
+	private static int firstNonLocal(SymbolSection symbols) {
 		int i = 0;
 		while (i < symbols.entries.length && symbols.entries[i].isLocal())
 			++i;
@@ -136,7 +137,7 @@ public class g {
 	private static class Strings {
 		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		final HashMap<String, Integer> offsets = new HashMap<>();
-		Section section;
+		StringSection section;
 
 		Strings() {
 			bytes.write(0);
@@ -153,15 +154,15 @@ public class g {
 			});
 		}
 
-		Section section(String name) {
-			return section = new Section(name, this);
+		StringSection section(String name) {
+			return section = new StringSection(name, this);
 		}
 
 		/** The string section of these contents. */
-		static class Section extends j {
+		static class StringSection extends RawSection {
 			final Strings strings;
 
-			Section(String name, Strings strings) {
+			StringSection(String name, Strings strings) {
 				super(name.toCharArray());
 				this.strings = strings;
 				this.type = SHT_STRTAB;

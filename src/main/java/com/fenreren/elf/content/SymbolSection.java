@@ -1,15 +1,15 @@
-package com.fenreren.A.B;
+package com.fenreren.elf.content;
 
 /**
  * A symbol table.
  */
-public class s extends o {
+public class SymbolSection extends Section {
 	/** The symbols, in table order. */
-	public r[] entries;
+	public ElfSymbol[] entries;
 	/** The string table holding the symbols' names. */
-	public o stringSection;
+	public Section stringSection;
 
-	public s(char[] name, int flags) {
+	public SymbolSection(char[] name, int flags) {
 		super(name);
 		this.type = SHT_SYMTAB;
 		this.flags = flags;

@@ -3,7 +3,7 @@ package com.fenreren.tool.soar.debug;
 /**
  * Options of the post-linker: its three files.
  */
-public class f extends com.fenreren.product.a {
+public class SOARDebugInfosPostLinkerOptions extends com.fenreren.product.a {
 	/** The executable ELF file. */
 	public String executableFile;
 	/** The .soar file holding the debug section. */

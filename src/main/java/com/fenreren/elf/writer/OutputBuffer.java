@@ -1,17 +1,17 @@
-package com.fenreren.A.C;
+package com.fenreren.elf.writer;
 
 import java.util.Arrays;
 
 /**
  * A growing output buffer that writes numbers in one byte order.
  */
-public class f {
+public class OutputBuffer {
 	/** The bytes written so far, from 0 to {@link #relativeAddressNextByte()}. */
 	public byte[] bytes;
 	private final boolean lsb;
 	private int next;
 
-	public f(boolean lsbAndNotMsb, int initialCapacity) {
+	public OutputBuffer(boolean lsbAndNotMsb, int initialCapacity) {
 		this.lsb = lsbAndNotMsb;
 		this.bytes = new byte[Math.max(initialCapacity, 16)];
 	}

@@ -1,11 +1,11 @@
-package com.fenreren.A.B;
+package com.fenreren.elf.content;
 
 /**
  * An ELF32 file: its header's fields and its sections (the null section left out).
  */
-public class f {
+public class ObjectFile {
 	/** The sections, in file order. */
-	public o[] sections;
+	public Section[] sections;
 	/** True for little-endian data, false for big-endian. */
 	public boolean lsbAndNotMsb;
 	/** Header fields: e_ident's OS ABI, e_type, e_machine, e_entry, e_flags. */
@@ -15,8 +15,8 @@ public class f {
 	 * @param name  a name from the char table the file was read through
 	 * @return the section with that name, or null
 	 */
-	public o findSection(char[] name) {
-		for (o section : sections) {
+	public Section findSection(char[] name) {
+		for (Section section : sections) {
 			if (section.name == name)
 				return section;
 		}

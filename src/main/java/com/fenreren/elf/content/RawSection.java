@@ -1,10 +1,10 @@
-package com.fenreren.A.B;
+package com.fenreren.elf.content;
 
 /**
  * A section of raw data that no program loads (debug data, comments, string tables).
  */
-public class j extends o {
-	public j(char[] name) {
+public class RawSection extends Section {
+	public RawSection(char[] name) {
 		super(name);
 	}
 }

@@ -1,4 +1,4 @@
-package com.fenreren.G;
+package com.fenreren.microej.javah;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +26,7 @@ import org.objectweb.asm.Type;
  * appended for overloaded methods), mangled the usual way; their parameters are the Java ones,
  * primitive types as C types and arrays as pointers to their element type.
  */
-public class A_2 {
+public class NativeHeaderGenerator {
 
 	private final boolean verbose;
 	private final boolean overrideStubs;
@@ -37,7 +37,7 @@ public class A_2 {
 	 * @param overrideStubs
 	 *            rewrite stub files that already exist
 	 */
-	public A_2(boolean verbose, boolean overrideStubs) {
+	public NativeHeaderGenerator(boolean verbose, boolean overrideStubs) {
 		this.verbose = verbose;
 		this.overrideStubs = overrideStubs;
 	}
@@ -55,7 +55,7 @@ public class A_2 {
 	 * @throws IOException
 	 *             when a class can't be read or a file can't be written
 	 */
-	public void A(File[] classPath, File outputDir, Object unused) throws IOException {
+	public void generate(File[] classPath, File outputDir, Object unused) throws IOException {
 		Set<String> seen = new HashSet<String>();
 		for (File entry : classPath) {
 			if (entry.isDirectory()) {

@@ -1,4 +1,4 @@
-package com.fenreren.B;
+package com.fenreren.util;
 
 import java.util.HashMap;
 
@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Table of char arrays: it hands out one array per distinct content, so names read through the
  * same table can be compared by identity.
  */
-public class v {
+public class CharTable {
 	private final HashMap<String, char[]> arrays = new HashMap<>();
 
 	/**

@@ -1,14 +1,14 @@
-package com.fenreren.A.A;
+package com.fenreren.elf.reader;
 
-import com.fenreren.A.B.f;
-import com.fenreren.A.B.j;
-import com.fenreren.A.B.k;
-import com.fenreren.A.B.n;
-import com.fenreren.A.B.o;
-import com.fenreren.A.B.q;
-import com.fenreren.A.B.r;
-import com.fenreren.A.B.s;
-import com.fenreren.B.v;
+import com.fenreren.elf.content.AllocatedSection;
+import com.fenreren.elf.content.ElfSymbol;
+import com.fenreren.elf.content.ObjectFile;
+import com.fenreren.elf.content.RawSection;
+import com.fenreren.elf.content.Relocation;
+import com.fenreren.elf.content.RelocationSection;
+import com.fenreren.elf.content.Section;
+import com.fenreren.elf.content.SymbolSection;
+import com.fenreren.util.CharTable;
 
 import java.util.Arrays;
 
@@ -16,15 +16,15 @@ import java.util.Arrays;
  * Reads an ELF32 file (either byte order) into its sections, symbols and relocations. Every name
  * goes through the char table.
  */
-public class e {
+public class ElfReader {
 	private static final int SHF_ALLOC = 2;
 
-	private final v charTable;
+	private final CharTable charTable;
 	private byte[] buf;
 	private int start;
 	private boolean lsb;
 
-	public e(v charTable) {
+	public ElfReader(CharTable charTable) {
 		this.charTable = charTable;
 	}
 
@@ -34,7 +34,7 @@ public class e {
 	 * @return the file's model
 	 * @throws IllegalArgumentException if the bytes are not an ELF32 file
 	 */
-	public f load(String name, byte[] buf, int off, int len) {
+	public ObjectFile load(String name, byte[] buf, int off, int len) {
 		if (len < 52 || buf[off] != 0x7f || buf[off + 1] != 'E' || buf[off + 2] != 'L' || buf[off + 3] != 'F')
 			throw new IllegalArgumentException(name + " is not an ELF file");
 		if (buf[off + 4] != 1)
@@ -42,7 +42,7 @@ public class e {
 		this.buf = buf;
 		this.start = off;
 		this.lsb = buf[off + 5] == 1;
-		f file = new f();
+		ObjectFile file = new ObjectFile();
 		file.lsbAndNotMsb = lsb;
 		file.osabi = buf[off + 7];
 		file.type = u16(16);
@@ -54,12 +54,12 @@ public class e {
 			throw new IllegalArgumentException(name + " is truncated");
 
 		// Create the sections, then fill what refers to other sections.
-		o[] sections = new o[shnum];
+		Section[] sections = new Section[shnum];
 		int[] headers = new int[shnum];
 		for (int i = 1; i < shnum; ++i) {
 			int h = headers[i] = shoff + i * shentsize;
 			int type = u32(h + 4), flags = u32(h + 8);
-			o section = type == o.SHT_SYMTAB ? new s(null, flags) : type == o.SHT_REL || type == o.SHT_RELA ? new n(null) : (flags & SHF_ALLOC) != 0 ? new q(null) : new j(null);
+			Section section = type == Section.SHT_SYMTAB ? new SymbolSection(null, flags) : type == Section.SHT_REL || type == Section.SHT_RELA ? new RelocationSection(null) : (flags & SHF_ALLOC) != 0 ? new AllocatedSection(null) : new RawSection(null);
 			section.type = type;
 			section.flags = flags;
 			section.address = u32(h + 12);
@@ -67,48 +67,48 @@ public class e {
 			section.info = u32(h + 28);
 			section.alignment = u32(h + 32);
 			section.entrySize = u32(h + 36);
-			if (type != o.SHT_NOBITS)
+			if (type != Section.SHT_NOBITS)
 				section.data = Arrays.copyOfRange(buf, off + u32(h + 16), off + u32(h + 16) + section.size);
 			sections[i] = section;
 		}
 		for (int i = 1; i < shnum; ++i) {
-			o section = sections[i];
+			Section section = sections[i];
 			section.name = string(sections[shstrndx], u32(headers[i]));
 			int link = u32(headers[i] + 24);
 			if (link > 0 && link < shnum)
 				section.linkedSection = sections[link];
-			if (section instanceof s)
-				readSymbols((s)section);
+			if (section instanceof SymbolSection)
+				readSymbols((SymbolSection)section);
 		}
 		for (int i = 1; i < shnum; ++i) {
-			if (sections[i] instanceof n)
-				readRelocations((n)sections[i], sections);
+			if (sections[i] instanceof RelocationSection)
+				readRelocations((RelocationSection)sections[i], sections);
 		}
-		file.sections = shnum == 0 ? new o[0] : Arrays.copyOfRange(sections, 1, shnum);
+		file.sections = shnum == 0 ? new Section[0] : Arrays.copyOfRange(sections, 1, shnum);
 		return file;
 	}
 
-	private void readSymbols(s symbols) {
+	private void readSymbols(SymbolSection symbols) {
 		symbols.stringSection = symbols.linkedSection;
-		r[] entries = new r[symbols.size / 16];
+		ElfSymbol[] entries = new ElfSymbol[symbols.size / 16];
 		for (int i = 0; i < entries.length; ++i) {
 			int at = i * 16;
-			entries[i] = new r(string(symbols.stringSection, get32(symbols.data, at)), get32(symbols.data, at + 4), get32(symbols.data, at + 8),
+			entries[i] = new ElfSymbol(string(symbols.stringSection, get32(symbols.data, at)), get32(symbols.data, at + 4), get32(symbols.data, at + 8),
 					symbols.data[at + 12] & 0xff, symbols.data[at + 13] & 0xff, get16(symbols.data, at + 14));
 		}
 		symbols.entries = entries;
 	}
 
-	private void readRelocations(n relocations, o[] sections) {
+	private void readRelocations(RelocationSection relocations, Section[] sections) {
 		relocations.target = relocations.info > 0 && relocations.info < sections.length ? sections[relocations.info] : null;
-		if (!(relocations.linkedSection instanceof s))
+		if (!(relocations.linkedSection instanceof SymbolSection))
 			return; // against the dynamic symbols, which this reader leaves as raw data
-		boolean withAddends = relocations.type == o.SHT_RELA;
-		r[] symbols = ((s)relocations.linkedSection).entries;
-		k[] entries = new k[relocations.size / (withAddends ? 12 : 8)];
+		boolean withAddends = relocations.type == Section.SHT_RELA;
+		ElfSymbol[] symbols = ((SymbolSection)relocations.linkedSection).entries;
+		Relocation[] entries = new Relocation[relocations.size / (withAddends ? 12 : 8)];
 		for (int i = 0; i < entries.length; ++i) {
 			int at = i * (withAddends ? 12 : 8);
-			k entry = entries[i] = new k();
+			Relocation entry = entries[i] = new Relocation();
 			entry.offset = get32(relocations.data, at);
 			int info = get32(relocations.data, at + 4);
 			entry.type = info & 0xff;
@@ -120,7 +120,7 @@ public class e {
 	}
 
 	/** @return the interned name at this offset of a string table */
-	private char[] string(o strings, int offset) {
+	private char[] string(Section strings, int offset) {
 		if (strings == null)
 			return charTable.getCharArray(new char[0]);
 		int end = offset;
