@@ -5,6 +5,7 @@ import com.fenreren.elf.content.ObjectFile;
 import com.fenreren.elf.content.RawSection;
 import com.fenreren.elf.content.Section;
 import com.fenreren.elf.content.SymbolSection;
+import com.fenreren.product.error.ErrorCollector;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class ElfWriter {
 	/**
 	 * @param reporter  the tool's error collector; writing itself records no error
 	 */
-	public ElfWriter(com.fenreren.product.error.a reporter) {
+	public ElfWriter(ErrorCollector reporter) {
 	}
 
 	public void setGenerateStringSection(boolean generateStringSection) {

@@ -3,7 +3,7 @@ package com.fenreren.linker.loaders;
 import A.B.B.I;
 import A.B.C.E;
 
-import com.fenreren.C.A.B.B;
+import com.fenreren.tool.common.B.B;
 import com.fenreren.linker.E.Z;
 import com.fenreren.linker.F;
 import com.fenreren.linker.loaders.B.C;

@@ -1,6 +1,6 @@
 package com.fenreren.proxy.error;
 
-import com.fenreren.C.A.f;
+import com.fenreren.tool.common.f;
 
 public class ProxyError extends f implements a {
 

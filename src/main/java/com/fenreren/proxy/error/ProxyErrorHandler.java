@@ -1,7 +1,7 @@
 package com.fenreren.proxy.error;
 
-import com.fenreren.C.A.b;
-import com.fenreren.C.A.f;
+import com.fenreren.tool.common.b;
+import com.fenreren.tool.common.f;
 
 import java.io.File;
 import java.io.PrintStream;

@@ -30,7 +30,7 @@ public class RemoteShieldedPlug {
     /**
      * Requests sent for which we are waiting the reply.
      */
-    private Hashtable/*<int, SPRequest>*/ idToRequest;
+    private Hashtable<Integer, SPRequest> idToRequest;
 
 	/**
 	 * The next freeId that will be used by the next request.
@@ -53,7 +53,7 @@ public class RemoteShieldedPlug {
 		requestReader = new RequestReader(new DataInputStream(is), this);
 		rspConnector.connect(requestReader);
 
-		idToRequest = new Hashtable();
+		idToRequest = new Hashtable<>();
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class RemoteShieldedPlug {
 	 *            there is no such request.
 	 */
     protected synchronized SPRequest removeRequest(int reqId) {
-        return (SPRequest) idToRequest.remove(new Integer(reqId));
+        return idToRequest.remove(new Integer(reqId));
     }
 	
 	/**
@@ -151,15 +151,9 @@ public class RemoteShieldedPlug {
         char requestId;
 
         synchronized(this){
-            Hashtable idToRequest;
-            char nextRequestId;
-                
             do {
-                idToRequest = this.idToRequest;
-                nextRequestId = this.nextRequestId;
-                this.nextRequestId=(char)(nextRequestId+1);
-                requestId = nextRequestId;
-            } while (idToRequest.containsKey(new Integer(nextRequestId)));
+                requestId = nextRequestId++;
+            } while (idToRequest.containsKey(new Integer(requestId)));
 
             idToRequest.put(new Integer(requestId), request);
         

@@ -14,12 +14,12 @@ public class ErrorReport {
 	}
 
 	/** Tells whether there were errors. */
-	public boolean A() {
+	public boolean hasErrors() {
 		return !errors.isEmpty();
 	}
 
 	/** Prints the errors. */
-	public void B() {
+	public void print() {
 		for (String error : errors) {
 			System.err.println("error: " + error);
 		}

@@ -1,8 +1,7 @@
 package com.fenreren.sp.server;
 
-import com.A.E.Q;
-import com.fenreren.C.A.A;
-import com.fenreren.sp.C.B_2;
+import com.fenreren.tool.common.ToolTask;
+import com.fenreren.util.ObjectList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,10 +10,10 @@ import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.types.FileSet;
 import org.apache.tools.ant.types.resources.FileResource;
 
-public class ShieldedPlugServerTask extends A
+public class ShieldedPlugServerTask extends ToolTask
 {
-	public A_2 serverOptions;
-	private ArrayList descriptionFileSets;
+	public ShieldedPlugServer server;
+	private ArrayList<FileSet> descriptionFileSets;
 	
 	public ShieldedPlugServerTask()
 	{
@@ -23,71 +22,70 @@ public class ShieldedPlugServerTask extends A
 	
 	public void initialize()
 	{
-		serverOptions = new A_2();
+		server = new ShieldedPlugServer();
 		super.initialize();
-		config().J = true;
+		config().serverMode = true;
 	}
 	
 	public void execute() throws BuildException
 	{
-		// A.B is replaced only when a description file set was declared. Otherwise it keeps its
-		// earlier value.
+		// options.inputFiles is replaced only when a description file set was declared. Otherwise it
+		// keeps its earlier value.
 		if (descriptionFileSets != null) {
-			A.B = toPaths(descriptionFileSets);
+			options.inputFiles = toPaths(descriptionFileSets);
 		}
-		A_2 server = serverOptions;
-		server.C = server.D();
-		serverOptions.F();
-		serverOptions.H();
-		// The error flag is read before C.B() runs, and the exception comes only afterwards, so
-		// C.B() runs whether or not errors were found.
-		boolean examinerError = serverOptions.C.A();
-		serverOptions.C.B();
-		if (examinerError)
+		server.errors = server.createErrorReport();
+		server.loadDescriptions();
+		server.serve();
+		// The error flag is read before the errors are printed, and the exception comes only
+		// afterwards, so they are printed whether or not there are any.
+		boolean serverError = server.errors.hasErrors();
+		server.errors.print();
+		if (serverError)
 		{
             throw new BuildException("Ends with errors");			
 		}
 	}
 	
 	public void setPort(int v){
-		config().L = v;
+		config().port = v;
 	}
 	
 	public FileSet createDescriptionFilenames()
 	{
 		if (descriptionFileSets == null)
-			descriptionFileSets = new ArrayList();
+			descriptionFileSets = new ArrayList<>();
 		FileSet fileSet = new FileSet();
 		descriptionFileSets.add(fileSet);
 		return fileSet;
 	}
 
-	private String [] toPaths(ArrayList fileSets)
+	private String [] toPaths(ArrayList<FileSet> fileSets)
 	{
-		Q result = new Q();
+		ObjectList result = new ObjectList();
 		for (int i=0; i<fileSets.size(); i++)
 		{
-			FileSet fileSet = (FileSet)fileSets.get(i);
+			FileSet fileSet = fileSets.get(i);
 			for (Iterator it = fileSet.iterator(); it.hasNext();)
 			{
 				// Any resource that is not a FileResource makes this cast throw
 				// ClassCastException.
 				FileResource resource = (FileResource) it.next();
-				result.A(resource.getFile().getAbsolutePath());
+				result.add(resource.getFile().getAbsolutePath());
 			}
 		}
-		String [] paths = new String[result.B()];
-		result.B(paths);
+		String [] paths = new String[result.size()];
+		result.toArray(paths);
 		return paths;
 	}
 	
-	private B config()
+	private ShieldedPlugServerOptions config()
 	{
-		return (B) A;
+		return (ShieldedPlugServerOptions) options;
 	}
 	
-	public B_2 newOptions(){
-		return serverOptions.K();
+	public ShieldedPlugServerOptions newOptions(){
+		return server.getOptions();
 	}
 
 }

@@ -13,6 +13,9 @@ import com.fenreren.elf.content.SymbolSection;
 import com.fenreren.elf.reader.ElfReader;
 import com.fenreren.elf.writer.ElfWriter;
 import com.fenreren.elf.writer.OutputBuffer;
+import com.fenreren.product.Application;
+import com.fenreren.product.ApplicationOptions;
+import com.fenreren.product.error.ErrorCollector;
 import com.fenreren.util.CharTable;
 import com.fenreren.util.FileLoader;
 
@@ -22,12 +25,12 @@ import java.util.ArrayList;
 /**
  * Post-linker that merges a java method debug infos file (.soar) into an existing executable.
  */
-public class SOARDebugInfosPostLinker extends com.fenreren.product.b {
+public class SOARDebugInfosPostLinker extends Application {
 	/** The name of the debug section in the .soar file */
 	public static final char[] SECTION_DEBUG = {'.', 'd', 'e', 'b', 'u', 'g', '.', 's', 'o', 'a', 'r'};
 
 	/** {@inheritDoc} */
-	protected com.fenreren.product.a b() {
+	protected ApplicationOptions createOptions() {
 		return new SOARDebugInfosPostLinkerOptions();
 	}
 
@@ -39,7 +42,7 @@ public class SOARDebugInfosPostLinker extends com.fenreren.product.b {
 		String outputFilename = requireOption(options.outputFile, "outputFile");
 		// requireOption only records an error, so all three options are checked and every missing
 		// one is reported before stopping.
-		if (c_2.hasError())
+		if (errors.hasError())
 			return;
 		
 		File executableFile = new File(executableFilename);
@@ -49,7 +52,7 @@ public class SOARDebugInfosPostLinker extends com.fenreren.product.b {
 		// Load and parse executable and soar files
 		byte[] bytes = FileLoader.loadFromFilename(executableFile.getAbsolutePath());
 		CharTable charTable = new CharTable();
-		com.fenreren.product.error.a reporter = new com.fenreren.product.error.a();
+		ErrorCollector reporter = new ErrorCollector();
 		ElfNames.initialize(charTable);
 		// Both the executable and the .soar file are parsed through the same charTable.
 		ObjectFile executable = new ElfReader(charTable).load(executableFile.getAbsolutePath(), bytes, 0, bytes.length);
@@ -126,7 +129,7 @@ public class SOARDebugInfosPostLinker extends com.fenreren.product.b {
 
 	private String requireOption(String string, String name) {
 		if (string == null) {
-			c_2.addNoFile(new SOARDebugInfosPostLinkerErrors().missingOption(name));
+			errors.addNoFile(new SOARDebugInfosPostLinkerErrors().missingOption(name));
 		}
 		return string;
 	}

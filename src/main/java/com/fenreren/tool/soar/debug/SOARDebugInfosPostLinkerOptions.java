@@ -1,9 +1,11 @@
 package com.fenreren.tool.soar.debug;
 
+import com.fenreren.product.ApplicationOptions;
+
 /**
  * Options of the post-linker: its three files.
  */
-public class SOARDebugInfosPostLinkerOptions extends com.fenreren.product.a {
+public class SOARDebugInfosPostLinkerOptions extends ApplicationOptions {
 	/** The executable ELF file. */
 	public String executableFile;
 	/** The .soar file holding the debug section. */

@@ -1,11 +1,14 @@
 package com.fenreren.tool.soar.debug;
 
+import com.fenreren.product.Application;
+import com.fenreren.product.ApplicationTask;
+
 /**
  * Task to launch the post linker.
  */
-public class SOARDebugInfosPostLinkerTask extends com.fenreren.product.c {
+public class SOARDebugInfosPostLinkerTask extends ApplicationTask {
 	/** {@inheritDoc} */
-	protected com.fenreren.product.b a() {
+	protected Application createApplication() {
 		return new SOARDebugInfosPostLinker();
 	}
 	

@@ -1,6 +1,7 @@
 package com.fenreren.tool.soar.debug;
 
 import com.fenreren.elf.reader.ElfReader;
+import com.fenreren.product.error.ErrorCollector;
 import com.fenreren.util.CharTable;
 
 /**
@@ -12,7 +13,7 @@ public class SoarFileReader extends ElfReader {
 	 * @param charTable  the table the executable's names go through too, so names match by identity
 	 * @param reporter  the tool's error collector; reading throws its problems, and the tool records them
 	 */
-	public SoarFileReader(CharTable charTable, com.fenreren.product.error.a reporter) {
+	public SoarFileReader(CharTable charTable, ErrorCollector reporter) {
 		super(charTable);
 	}
 }

@@ -1,4 +1,4 @@
-package com.fenreren.C.A;
+package com.fenreren.tool.common;
 
 /**
  * The options of a tool task.
@@ -6,5 +6,5 @@ package com.fenreren.C.A;
 public class Options {
 
 	/** The paths of the input files. */
-	public String[] B = new String[0];
+	public String[] inputFiles = new String[0];
 }

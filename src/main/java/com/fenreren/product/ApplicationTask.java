@@ -6,27 +6,27 @@ import org.apache.tools.ant.Task;
 /**
  * Base of the Ant task that runs a tool: the task's attributes set the tool's options.
  */
-public abstract class c extends Task {
-	private b application;
+public abstract class ApplicationTask extends Task {
+	private Application application;
 
 	/** @return a new tool for this task */
-	protected abstract b a();
+	protected abstract Application createApplication();
 
 	/** @return the options of the tool this task runs */
-	public a getOptions() {
+	public ApplicationOptions getOptions() {
 		return application().getOptions();
 	}
 
 	/** Runs the tool; the build fails with the tool's errors if there are any. */
 	public void execute() {
-		b tool = application();
+		Application tool = application();
 		if (!tool.execute())
-			throw new BuildException(tool.c_2.toString().trim());
+			throw new BuildException(tool.errors.toString().trim());
 	}
 
-	private b application() {
+	private Application application() {
 		if (application == null)
-			application = a();
+			application = createApplication();
 		return application;
 	}
 }

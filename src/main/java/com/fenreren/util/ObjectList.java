@@ -1,26 +1,26 @@
-package com.A.E;
+package com.fenreren.util;
 
 import java.util.ArrayList;
 
 /**
  * A growable list of objects.
  */
-public class Q {
+public class ObjectList {
 
 	private final ArrayList<Object> items = new ArrayList<>();
 
 	/** Adds the object at the end. */
-	public void A(Object o) {
+	public void add(Object o) {
 		items.add(o);
 	}
 
 	/** Returns the number of objects. */
-	public int B() {
+	public int size() {
 		return items.size();
 	}
 
 	/** Copies the objects into the given array, which must be large enough. */
-	public void B(Object[] dest) {
+	public void toArray(Object[] dest) {
 		for (int i = 0; i < items.size(); i++) {
 			dest[i] = items.get(i);
 		}

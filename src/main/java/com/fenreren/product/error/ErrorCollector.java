@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Collects a tool's errors.
  */
-public class a {
+public class ErrorCollector {
 	private final ArrayList<String> errors = new ArrayList<>();
 
 	/** Records an error that concerns no particular file. */

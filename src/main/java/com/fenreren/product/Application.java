@@ -1,24 +1,26 @@
 package com.fenreren.product;
 
+import com.fenreren.product.error.ErrorCollector;
+
 /**
  * Base of a tool: its options, its errors and its messages. It runs from the command line
- * ({@link #batchRun(String[])}) or from an Ant task ({@link c}).
+ * ({@link #batchRun(String[])}) or from an Ant task ({@link ApplicationTask}).
  */
-public abstract class b {
+public abstract class Application {
 	/** The errors of this tool. */
-	protected final com.fenreren.product.error.a c_2 = new com.fenreren.product.error.a();
-	private a options;
+	protected final ErrorCollector errors = new ErrorCollector();
+	private ApplicationOptions options;
 
 	/** @return new options for this tool */
-	protected abstract a b();
+	protected abstract ApplicationOptions createOptions();
 
 	/** Runs the tool with its options, recording its errors. */
 	public abstract void run();
 
 	/** @return the options of this tool, created on first use */
-	public a getOptions() {
+	public ApplicationOptions getOptions() {
 		if (options == null)
-			options = b();
+			options = createOptions();
 		return options;
 	}
 
@@ -28,7 +30,7 @@ public abstract class b {
 	 * @return whether a message of this level is printed
 	 */
 	public boolean canVerbose(int level, boolean evenIfErrors) {
-		return level <= getOptions().verbose && (evenIfErrors || !c_2.hasError());
+		return level <= getOptions().verbose && (evenIfErrors || !errors.hasError());
 	}
 
 	/** Prints a message if its level is printed. */
@@ -43,15 +45,15 @@ public abstract class b {
 	 * @param args  the command line's arguments
 	 */
 	public void batchRun(String[] args) {
-		a options = getOptions();
+		ApplicationOptions options = getOptions();
 		for (int i = 0; i < args.length; ++i) {
 			String arg = args[i];
 			if (!arg.startsWith("-") || i + 1 == args.length || !set(options, arg.substring(1), args[++i]))
-				c_2.addNoFile("Invalid argument: " + arg);
+				errors.addNoFile("Invalid argument: " + arg);
 		}
-		if (!c_2.hasError())
+		if (!errors.hasError())
 			execute();
-		System.err.print(c_2);
+		System.err.print(errors);
 	}
 
 	/**
@@ -62,12 +64,12 @@ public abstract class b {
 		try {
 			run();
 		} catch (RuntimeException e) {
-			c_2.addNoFile(e.getMessage() == null ? e.toString() : e.getMessage());
+			errors.addNoFile(e.getMessage() == null ? e.toString() : e.getMessage());
 		}
-		return !c_2.hasError();
+		return !errors.hasError();
 	}
 
-	private static boolean set(a options, String name, String value) {
+	private static boolean set(ApplicationOptions options, String name, String value) {
 		try {
 			options.getClass().getMethod("set" + Character.toUpperCase(name.charAt(0)) + name.substring(1), String.class).invoke(options, value);
 			return true;

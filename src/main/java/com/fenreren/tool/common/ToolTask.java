@@ -1,4 +1,4 @@
-package com.fenreren.C.A;
+package com.fenreren.tool.common;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
@@ -7,17 +7,17 @@ import org.apache.tools.ant.Task;
  * The base of the tool tasks: their options are made when Ant initialises the task, before
  * it sets the task's attributes.
  */
-public abstract class A extends Task {
+public abstract class ToolTask extends Task {
 
 	/** The options, made by {@link #newOptions()}. */
-	protected Options A;
+	protected Options options;
 
 	public void init() throws BuildException {
 		initialize();
 	}
 
 	public void initialize() {
-		A = newOptions();
+		options = newOptions();
 	}
 
 	public abstract Options newOptions();

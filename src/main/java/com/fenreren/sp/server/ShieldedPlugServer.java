@@ -1,7 +1,6 @@
 package com.fenreren.sp.server;
 
 import com.fenreren.sp.ShieldedPlug;
-import com.fenreren.sp.C.B_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -24,27 +23,27 @@ import java.nio.file.Paths;
  * </pre>
  * A block belongs to the database declared above it.
  */
-public class A_2 {
+public class ShieldedPlugServer {
 
 	/** The errors of this run. */
-	public ErrorReport C;
+	public ErrorReport errors;
 
-	private final B_2 options = new B_2();
+	private final ShieldedPlugServerOptions options = new ShieldedPlugServerOptions();
 
 	/** Makes the error report of a run. */
-	public ErrorReport D() {
+	public ErrorReport createErrorReport() {
 		return new ErrorReport();
 	}
 
 	/** Returns the options. */
-	public B_2 K() {
+	public ShieldedPlugServerOptions getOptions() {
 		return options;
 	}
 
 	/** Loads the description files, in place of the databases of an earlier run. */
-	public void F() {
+	public void loadDescriptions() {
 		ShieldedPlug.deleteDatabases();
-		for (String path : options.B) {
+		for (String path : options.inputFiles) {
 			try (BufferedReader reader = Files.newBufferedReader(Paths.get(path))) {
 				ShieldedPlug database = null;
 				int lineNumber = 0;
@@ -60,32 +59,32 @@ public class A_2 {
 							database.create(Integer.parseInt(words[1]), Integer.parseInt(words[2]),
 									Integer.parseInt(words[3]));
 						} else {
-							C.add(path + ":" + lineNumber + ": not a declaration: " + line);
+							errors.add(path + ":" + lineNumber + ": not a declaration: " + line);
 						}
 					} catch (IllegalArgumentException e) {
-						C.add(path + ":" + lineNumber + ": " + e.getMessage());
+						errors.add(path + ":" + lineNumber + ": " + e.getMessage());
 					}
 				}
 			} catch (IOException e) {
-				C.add(path + ": " + e);
+				errors.add(path + ": " + e);
 			}
 		}
 	}
 
 	/** Serves the databases, unless there were errors. */
-	public void H() {
-		if (C.A()) {
+	public void serve() {
+		if (errors.hasErrors()) {
 			return;
 		}
 		InetAddress address = InetAddress.getLoopbackAddress();
-		try (ServerSocket server = new ServerSocket(options.L, 1, address)) {
-			System.out.println("Shielded plug server on " + address.getHostAddress() + ":" + options.L
+		try (ServerSocket server = new ServerSocket(options.port, 1, address)) {
+			System.out.println("Shielded plug server on " + address.getHostAddress() + ":" + options.port
 					+ ", until its client disconnects");
 			try (Socket client = server.accept()) {
 				new RequestDispatcher(client).run();
 			}
 		} catch (IOException e) {
-			C.add("server on port " + options.L + ": " + e);
+			errors.add("server on port " + options.port + ": " + e);
 		}
 	}
 }
