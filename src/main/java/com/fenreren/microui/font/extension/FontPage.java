@@ -138,7 +138,7 @@ public class FontPage implements Page {
 		PageContent[] fontOptionsArray = 
 			fontOptions.toArray(new PageContent[0]);
 		Group fontGroup = 
-			(Group) new LabelGroup(MicroUIFontMessages.LabelGroup, fontOptionsArray, 1);
+			new LabelGroup(MicroUIFontMessages.LabelGroup, fontOptionsArray, 1);
 		fontGroup.setDescription(new XHTMLDescription(
 				MicroUIFontMessages.DescriptionGroupFont));
 

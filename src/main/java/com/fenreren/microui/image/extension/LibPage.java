@@ -20,7 +20,7 @@ public class LibPage implements Page {
 
 	@Override
 	public String getName() {
-		return "Libraries";
+		return category;
 	}
 
 	@Override

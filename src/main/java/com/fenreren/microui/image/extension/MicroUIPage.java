@@ -20,7 +20,7 @@ public class MicroUIPage implements Page {
 
 	@Override
 	public String getName() {
-		return "MicroUI";
+		return category;
 	}
 
 	@Override

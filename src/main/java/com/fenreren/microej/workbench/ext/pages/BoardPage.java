@@ -46,8 +46,8 @@ public class BoardPage extends Page2{
 	public static ComboOption getUARTID() {
 		// Returns null when no BoardPage is registered, and also before the board connection group
 		// has created uartID.
-		Page2 page = Table.get(BoardPage.class);
-		return (page != null) ? ((BoardPage)page).uartID : null;
+		BoardPage page = Table.get(BoardPage.class);
+		return (page != null) ? page.uartID : null;
 	}
 	
 	public ComboOption baudrate;
@@ -83,7 +83,7 @@ public class BoardPage extends Page2{
 			CheckBoxOption boardCompliant = S3Page.getBoardCompliant();
 			if (boardCompliant != null) {
 				Expression noS3 = new CheckBoxSelected(boardCompliant);
-				uartID.setEnableCondition(new BinaryExpression(4, embBuild, noS3));
+				uartID.setEnableCondition(new BinaryExpression(BinaryExpression.OR, embBuild, noS3));
 			}
 		}		
 	}
@@ -347,7 +347,6 @@ public class BoardPage extends Page2{
 		}
 		LabelGroup group = new LabelGroup(EmbMessages.GroupBoardConnection, pageContent, 2);
 		group.setDescription(new XHTMLDescription(EmbMessages.DocumentDescriptionGroupBoardConnection));
-		group.setDescription(new XHTMLDescription(EmbMessages.DocumentDescriptionGroupBoardConnection));
 
 		return group;
 	}
@@ -401,7 +400,7 @@ public class BoardPage extends Page2{
 		Group comm = buildPCCommConnection(baudrateValues, defaultValueId);
 		// new int[1] is {0}, the "uart" entry, so the PC serial settings are enabled only while
 		// the proxy checkbox is selected and UART is chosen.
-		Expression pcExpression = new BinaryExpression(3, proxyExpression, new ComboMatchingIndexes(proxyConnectionType, new int[1]));
+		Expression pcExpression = new BinaryExpression(BinaryExpression.AND, proxyExpression, new ComboMatchingIndexes(proxyConnectionType, new int[1]));
 		comm.setEnableCondition(pcExpression);
 		pageContents[1] = comm;
 
@@ -410,7 +409,7 @@ public class BoardPage extends Page2{
 			Group socket = buildPCSocketConnection();
 			// Index 1 is "socket", so the socket settings follow the same rule for the socket
 			// entry.
-			Expression socketExpression = new BinaryExpression(3, proxyExpression, new ComboMatchingIndexes(proxyConnectionType, new int[] {1}));
+			Expression socketExpression = new BinaryExpression(BinaryExpression.AND, proxyExpression, new ComboMatchingIndexes(proxyConnectionType, new int[] {1}));
 			socket.setEnableCondition(socketExpression);
 			pageContents[2] = socket;
 		}

@@ -48,7 +48,7 @@ public abstract class TouchPage extends Page2 {
 		if (calibration!=null) {
 			// The library touch page and its enableTouch checkbox may not exist yet, so both are
 			// null-checked before the calibration group is tied to that checkbox.
-			com.fenreren.microej.workbench.std.pages.lib.TouchPage touch = (com.fenreren.microej.workbench.std.pages.lib.TouchPage) Table.get(com.fenreren.microej.workbench.std.pages.lib.TouchPage.class);
+			com.fenreren.microej.workbench.std.pages.lib.TouchPage touch = Table.get(com.fenreren.microej.workbench.std.pages.lib.TouchPage.class);
 			if (touch!=null) {
 				CheckBoxOption enable = touch.enableTouch;
 				if (enable!=null) calibration.setEnableCondition(new CheckBoxSelected(enable));

@@ -32,7 +32,6 @@ public class LEDsPage extends Page2 {
 	@Override
 	protected Group getCategoryPageGroup() {
 		String propertyHeader = MainPage.MainPage.getPropertyHeader();
-		int nbLeds = this.nbLeds;
 		// No group is shown for a negative count.
 		if (nbLeds<0) return null;
 		// The choices run from 0 to nbLeds inclusive; for example, 3 gives "0", "1", "2" and "3".
