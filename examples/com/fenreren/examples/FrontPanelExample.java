@@ -113,7 +113,7 @@ public class FrontPanelExample {
 
 	public static void main(String[] args) throws Exception {
 		OUT.mkdirs();
-		System.out.println("== J11 display widget");
+		System.out.println("== display widget");
 		checks();
 		Display display = display(Rgb565Display.class, 16);
 		System.out.printf("bpp %d, colours %d, colour %b, double buffered %b%n", display.getNbBitsPerPixel(),
@@ -145,7 +145,7 @@ public class FrontPanelExample {
 		}
 		image(display(RawGreyDisplay.class, 16), "custom", 3, 1, 0x00, 0x80, 0xFF);
 
-		System.out.println("== J12 software events");
+		System.out.println("== software events");
 		EventGenerator.sendButtonPressedEvent("BUTTONS", EventGenerator.UP);
 		EventGenerator.sendButtonReleasedEvent("BUTTONS", EventGenerator.UP);
 		EventGenerator.sendCommandEvent("COMMANDS", 5);
@@ -162,7 +162,7 @@ public class FrontPanelExample {
 			System.out.println("unknown generator JOYSTICK: " + e.getMessage());
 		}
 
-		System.out.println("== J13 button widgets (COMMANDS = generator 1)");
+		System.out.println("== button widgets (COMMANDS = generator 1)");
 		RepeatButton slider = button(1, "com.fenreren.microej.fp.SliderListener", true);
 		slider.press();
 		Thread.sleep(170);

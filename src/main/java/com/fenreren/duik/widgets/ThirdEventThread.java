@@ -45,8 +45,6 @@ public class ThirdEventThread extends Thread {
 
 	@Override
 	public void run() {
-		ThirdEventWidget widget = this.widget;
-
 		while(isRunning) {
 			boolean send;
 			synchronized (monitor) {

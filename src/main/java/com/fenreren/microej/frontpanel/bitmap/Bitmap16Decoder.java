@@ -15,12 +15,10 @@ public class Bitmap16Decoder extends BitmapDecoder {
 		// For example, an XY image of width 5 and height 3 takes 6 * 3 * 2 = 36 bytes.
 		if (genericDisplayExtension.isDisplayLayoutXY()) {
 			width = (width + 1) & ~1;
-			int size = width * height * 2;
-			return size;
+			return width * height * 2;
 		}
 		height = (height + 1) & ~1;
-		int size = width * height * 2;
-		return size;
+		return width * height * 2;
 	}
 
 	@Override

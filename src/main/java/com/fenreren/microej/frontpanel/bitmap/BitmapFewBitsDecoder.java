@@ -46,11 +46,11 @@ public class BitmapFewBitsDecoder extends BitmapDecoder {
 			this.bpp = genericDisplayExtension.getDisplayBPP();
 		}
 
-		public static PixelValueCalculator createPixelValueCalculator(GenericDisplayExtension genericDisplayExtension, int imageW, int imageH, Data data2) {
+		public static PixelValueCalculator createPixelValueCalculator(GenericDisplayExtension genericDisplayExtension, int imageW, int imageH, Data data) {
 			if (genericDisplayExtension.isDisplayLayoutXY()) {
-				return new XYPixelValueCalculator(genericDisplayExtension, imageW, data2);
+				return new XYPixelValueCalculator(genericDisplayExtension, imageW, data);
 			} else {
-				return new YXPixelValueCalculator(genericDisplayExtension, imageH, data2);
+				return new YXPixelValueCalculator(genericDisplayExtension, imageH, data);
 			}
 		}
 

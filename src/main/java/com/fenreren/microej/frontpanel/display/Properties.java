@@ -20,8 +20,7 @@ public class Properties {
 			String value = System.getProperty(propertyName).trim();
 			// The comparison is exact and case-sensitive after trimming, so "TRUE" or "yes" give
 			// false rather than the default.
-			boolean val = value.equals("true");
-			return val;
+			return value.equals("true");
 		}   catch (Exception e) {
 			return defaultValue;
 		}
@@ -40,8 +39,7 @@ public class Properties {
 			String value = System.getProperty(propertyName).trim();
 			// A value that is not a base-10 int throws NumberFormatException and falls back to
 			// defaultValue.
-			int val = Integer.parseInt(value);
-			return val;
+			return Integer.parseInt(value);
 		}   catch (Exception e) {
 			return defaultValue;
 		}
