@@ -68,7 +68,7 @@ public class DeviceUIExample {
 		gestures();
 		story();
 
-		System.out.println("== J16: benchmark timed with the platform clock (ns)");
+		System.out.println("== benchmark timed with the platform clock (ns)");
 		BenchHelper.run("sqrt", new BenchTest() {
 			double sum;
 
@@ -119,7 +119,7 @@ public class DeviceUIExample {
 	}
 
 	private static void gestures() throws InterruptedException {
-		System.out.println("== J15: gestures (GesturesManager with pan and pinch)");
+		System.out.println("== gestures (GesturesManager with pan and pinch)");
 		GesturesManager.createGestures(true, true);
 		trace("one finger from (20,75) to (80,75)", () -> slide(finger, 20, 75, 80, 75));
 		trace("two fingers from x=10 and x=90 towards each other", () -> pinch(10, 40));
@@ -128,7 +128,7 @@ public class DeviceUIExample {
 		GesturesManager.removePinchModule();
 		trace("the same drag once both modules are removed", () -> slide(finger, 20, 75, 80, 75));
 
-		System.out.println("== J15: rotations (a recognizer with the three rotation modules)");
+		System.out.println("== rotations (a recognizer with the three rotation modules)");
 		GesturesRecognizer recognizer = new GesturesRecognizer(true);
 		recognizer.setListener(display.getEventHandler());
 		for (GesturesModule m : new GesturesModule[] { new RotationModule(), new Rotation2Module(), new Rotation3Module() }) {
@@ -187,7 +187,7 @@ public class DeviceUIExample {
 	}
 
 	private static void story() throws IOException {
-		System.out.println("== J14: storyboard (screens written to " + OUT + ")");
+		System.out.println("== storyboard (screens written to " + OUT + ")");
 		OUT.mkdirs();
 		System.setProperty("ej.bon.immutables", STORY + "story.txt");
 		StoryBoard story = StoryBoard.loadStory("demo");

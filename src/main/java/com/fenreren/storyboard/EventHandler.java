@@ -1,5 +1,6 @@
 package com.fenreren.storyboard;
 
+import com.fenreren.gestures.GesturesRecognizer;
 import com.fenreren.gestures.PanModule;
 
 import ej.microui.Event;
@@ -26,11 +27,11 @@ public void performAction(int value) {
 // pointer release, which forgets it.
 int eventType = Event.getType(value);
 
-// 3: pointer, 17: pan gesture, 0: button
+// 3: pointer, GesturesRecognizer.PANE: pan gesture, 0: button
 if (eventType == 3 && (Pointer.isClicked(value) || Pointer.isDoubleClicked(value))) {
 // track down clicked or double clicked events
 lastEvent=value;
-} else if (eventType == 17){
+} else if (eventType == GesturesRecognizer.PANE){
 // track down pan gesture events
 PanModule pm=(PanModule)Event.getGenerator(value);
 // Pans of 8 or less on both axes are ignored.
@@ -51,7 +52,7 @@ model.doubleclick(pointer.getX(), pointer.getY());
 }
 break;
 // Convert last pan gesture event
-case 17:
+case GesturesRecognizer.PANE:
 PanModule pm = (PanModule)Event.getGenerator(lastEvent);
 int dx = pm.getDx();
 int dy = pm.getDy();

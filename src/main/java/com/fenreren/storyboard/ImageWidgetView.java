@@ -69,7 +69,7 @@ public void paint(GraphicsContext g) {
 // A failed draw is printed rather than passed back into the paint caller.
 try {
 // anchored at top left
-g.drawImage(model.currentPage(), stepx, stepy, 20);
+g.drawImage(model.currentPage(), stepx, stepy, GraphicsContext.TOP | GraphicsContext.LEFT);
 } catch (Exception e) {
 e.printStackTrace();       
 }
