@@ -45,7 +45,7 @@ public class SystemCurrentTimeStrategy extends TimeStrategy {
 		}
 		// pre and post are timed as well. 1000 executions in 3 ms give 3 × 1000000 / 1000 = 3000
 		// per execution. A block shorter than 1 ms can read 0.
-		return ((System.currentTimeMillis()-dt)*1000000L)/((long) nbTest);
+		return ((System.currentTimeMillis()-dt)*1000000L)/nbTest;
     }
 
     /**
@@ -61,7 +61,7 @@ public class SystemCurrentTimeStrategy extends TimeStrategy {
 		    test.run();
 		    test.post();
 		}
-		return ((System.currentTimeMillis()-dt)*1000000L)/((long) nbTest);
+		return ((System.currentTimeMillis()-dt)*1000000L)/nbTest;
     }
 
 }
